@@ -15,6 +15,7 @@ public class Config {
     public static final ModConfigSpec.BooleanValue FAST;
     public static final ModConfigSpec.BooleanValue VISION;
     public static final ModConfigSpec.BooleanValue VISION_K;
+    public static final ModConfigSpec.BooleanValue SHADER_MODE;
     public static final ModConfigSpec.BooleanValue DESTRUCTION_OF_BLACK_HOLE;
     public static final ModConfigSpec.BooleanValue EXPLOSION_OF_BLACK_HOLE;
     public static final ModConfigSpec.BooleanValue BALANCE;
@@ -72,8 +73,13 @@ public class Config {
         common.pop();
 
         client.push("Night vision keybind of the Infinity Helmet");
-        // This is the only client-side entry; every other value is common.
+        // This and the shader mode below are the client-side entries; every other value is common.
         VISION_K = client.comment("Enable it to change night vision in infinity helmet using the keyboard button, enable it on first: 'Disable if the Infinity Helmet' night vision' ").define("enabled", false);
+        client.pop();
+
+        client.push("Cosmic shader mode");
+        // Read by the cosmic shader on every apply: true sets its mode uniform to 1, false to 0.
+        SHADER_MODE = client.comment("Enable it to draw the cosmic effect in the shader's alternative mode").define("enabled", false);
         client.pop();
 
         common.push("Destruction of the black hole");

@@ -17,10 +17,10 @@ public interface IColored {
     class ItemColors implements ItemColor {
 
         @Override
-        public int m_92671_(ItemStack stack, int index) {
+        public int getColor(ItemStack stack, int index) {
             // Register only for items implementing IColored; any other item throws
             // ClassCastException here.
-            return ((IColored) stack.m_41720_()).getColor(stack, index);
+            return ((IColored) stack.getItem()).getColor(stack, index);
         }
     }
 

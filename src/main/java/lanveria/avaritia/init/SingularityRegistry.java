@@ -183,7 +183,7 @@ public class SingularityRegistry {
         if (dir.mkdirs() || !dir.isDirectory()) {
             return;
         }
-        File[] files = dir.listFiles(FileFilterUtils.suffixFileFilter(".json"));
+        File[] files = dir.listFiles((java.io.FileFilter) FileFilterUtils.suffixFileFilter(".json"));
         if (files == null) return;
         for (File f : files)
         {

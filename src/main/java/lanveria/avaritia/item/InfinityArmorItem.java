@@ -40,7 +40,7 @@ public class InfinityArmorItem extends ArmorItem implements Tier.ToolCosmic {
             @Override
             public HumanoidModel getHumanoidArmorModel(LivingEntity entityLiving, ItemStack itemStack, EquipmentSlot armorSlot, HumanoidModel original) {
                 // A new model is built on each call. The flag is true only for the legs slot.
-                InfinityArmorModel modelInfinityArmor = new InfinityArmorModel(armorSlot == EquipmentSlot.LEGS);
+                InfinityArmorModel modelInfinityArmor = new InfinityArmorModel(armorSlot == EquipmentSlot.LEGS ? .5F : 1, armorSlot == EquipmentSlot.LEGS);
                 modelInfinityArmor.update(entityLiving);
                 return modelInfinityArmor;
             }

@@ -119,22 +119,22 @@ public class ResourceItem extends Item {
 					if(data != null && !data.isEmpty()) {
 						for(Map.Entry<Tier.Prop, Integer> entry : data.entrySet()) {
 							Tier.Prop wrap = entry.getKey();
-							if(wrap.i.isEmpty())
+							if(wrap.stack.isEmpty())
 								continue;
 
 							int cost = entry.getValue();
 
-							int size = wrap.i.getMaxStackSize();
+							int size = wrap.stack.getMaxStackSize();
 							// Splits each stored count into stacks of at most the item's max size;
 							// 150 of a 64-stack item gives 64, 64 and 22.
 							for(; cost >= size; cost -= size) {
-								ItemStack fullStack = wrap.i.copy();
+								ItemStack fullStack = wrap.stack.copy();
 								fullStack.setCount(size);
 								out.add(fullStack);
 							}
 
 							if(cost > 0) {
-								ItemStack partStack = wrap.i.copy();
+								ItemStack partStack = wrap.stack.copy();
 								partStack.setCount(cost);
 								out.add(partStack);
 							}
@@ -231,7 +231,7 @@ public class ResourceItem extends Item {
 			// Keys are found with ItemStack.matches against a count-1 copy instead of by map
 			// lookup, so equal stacks from different instances still merge.
 			for (Tier.Prop existingKey : cost.keySet()) {
-				if (ItemStack.matches(existingKey.i, keyStack)) {
+				if (ItemStack.matches(existingKey.stack, keyStack)) {
 					activeKey = existingKey;
 					break;
 				}
@@ -373,7 +373,7 @@ public class ResourceItem extends Item {
 
 		for(Map.Entry<Tier.Prop, Integer> entry : data.entrySet()) {
 			CompoundTag entryTag = new CompoundTag();
-			Tag itemTag = ItemStack.CODEC.encodeStart(registryOps, entry.getKey().i).getOrThrow(IllegalStateException::new);
+			Tag itemTag = ItemStack.CODEC.encodeStart(registryOps, entry.getKey().stack).getOrThrow(IllegalStateException::new);
 			entryTag.put(ITEMTAG, itemTag);
 			entryTag.putInt(COUNTTAG, entry.getValue());
 

@@ -65,7 +65,7 @@ public class JeiCompat implements IModPlugin {
     public void registerCategories(IRecipeCategoryRegistration reg) {
         IGuiHelper help = reg.getJeiHelpers().getGuiHelper();
 
-        reg.addRecipeCategories(new IRecipeCategory<>() {
+        reg.addRecipeCategories(new IRecipeCategory<RecipeHolder<ITableRecipe>>() {
             @Override
             public RecipeType<RecipeHolder<ITableRecipe>> getRecipeType() {
                 return EXTREME;
@@ -147,7 +147,7 @@ public class JeiCompat implements IModPlugin {
             }
         });
 
-        reg.addRecipeCategories(new IRecipeCategory<>() {
+        reg.addRecipeCategories(new IRecipeCategory<RecipeHolder<CompressorRecipe>>() {
             // Keyed by recipe cost, up to 25 entries, so the animation is not rebuilt every frame.
             // The animation length is cost/10 ticks with a minimum of 1, e.g. cost 250 gives 25
             // and cost 5 gives 1. It fills from the bottom.

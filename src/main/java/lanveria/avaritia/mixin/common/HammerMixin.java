@@ -28,7 +28,7 @@ class HammerMixin {
         // The target's last damage must be this mob's own player or mob attack, so the effect is
         // never added to damage from another source.
         if(target.getLastDamageSource() == null
-                || target.getLastDamageSource().getEntity() != this
+                || target.getLastDamageSource().getEntity() != (Object) this
                 || !(target.getLastDamageSource().is(DamageTypes.PLAYER_ATTACK) || target.getLastDamageSource().is(DamageTypes.MOB_ATTACK))) return;
         Mob attacker = (Mob) (Object) this;
         ItemStack weapon = attacker.getMainHandItem();

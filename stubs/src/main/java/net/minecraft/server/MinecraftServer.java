@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's MinecraftServer, so the mod builds and runs here.
+package net.minecraft.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+
+/** A server holding the three dimensions, the registries and the loaded recipes. */
+public class MinecraftServer {
+    private final RegistryAccess registryAccess;
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private RecipeManager recipeManager;
+
+    public MinecraftServer(RegistryAccess registryAccess, RecipeManager recipeManager) {
+        this.registryAccess = registryAccess;
+        this.recipeManager = recipeManager;
+        for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) levels.put(key, new ServerLevel(this, key));
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
+    /** Stand-in: the start hands over the recipes read from the datapacks (vanilla swaps its resources on reload). */
+    public void setRecipeManager(RecipeManager recipeManager) {
+        this.recipeManager = recipeManager;
+    }
+
+    public ServerLevel overworld() {
+        return levels.get(Level.OVERWORLD);
+    }
+
+    public ServerLevel getLevel(ResourceKey<Level> key) {
+        return levels.get(key);
+    }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
+    }
+}

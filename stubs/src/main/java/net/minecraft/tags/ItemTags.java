@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ItemTags, so the mod builds and runs here.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public final class ItemTags {
+    public static TagKey<Item> create(ResourceLocation name) { return TagKey.create(Registries.ITEM, name); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's GameType, so the mod builds and runs here.
+package net.minecraft.world.level;
+
+import net.minecraft.world.entity.player.Abilities;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+
+    // Creative and spectator may fly and are not hurt; creative also uses no items up.
+    public void updatePlayerAbilities(Abilities a) {
+        a.mayfly = a.invulnerable = this == CREATIVE || this == SPECTATOR;
+        a.instabuild = this == CREATIVE;
+        a.flying = this == SPECTATOR || a.flying && a.mayfly;
+    }
+}
