@@ -2,20 +2,16 @@ package lanveria.avaritia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.file.Path;
-
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 
-import example.StartAvaritia;
 import lanveria.avaritia.init.ModTypes;
 
 class StartTest {
     @Test
     void theStartRegistersTheModTypesUnderAvaritiaIds() {
-        StartAvaritia.boot(Path.of("target/game"), Dist.CLIENT);
+        TestGame.server();
         assertEquals(ResourceLocation.parse("avaritia:neutronium_compressor"), BuiltInRegistries.BLOCK.getKey(ModTypes.compressor.get()));
         assertEquals(ResourceLocation.parse("avaritia:infinity_sword"), BuiltInRegistries.ITEM.getKey(ModTypes.infinity_sword.get()));
         assertEquals(ResourceLocation.parse("avaritia:compressor_tile"), BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(ModTypes.compressor_tile.get()));

@@ -2,12 +2,10 @@
 package net.minecraft.server.level;
 
 import java.util.function.Consumer;
-
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
-// The server's tracking record of one entity (handed to Entity.getAddEntityPacket).
 public class ServerEntity {
     private final Entity entity;
 

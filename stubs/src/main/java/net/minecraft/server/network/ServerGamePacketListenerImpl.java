@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl, so the mod builds and runs here.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.network.protocol.Packet;
 
 // A player's connection: there is no network here, so sent packets are kept in order.

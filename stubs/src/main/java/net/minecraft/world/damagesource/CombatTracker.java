@@ -1,13 +1,10 @@
 // Stand-in for Minecraft's CombatTracker, so the mod builds and runs here.
 package net.minecraft.world.damagesource;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 
-// Keeps each recorded hit; the death message comes from the last one.
 public class CombatTracker {
     private final List<DamageSource> entries = new ArrayList<>();
     private final LivingEntity mob;

@@ -1,35 +1,24 @@
 // Stand-in for Minecraft's Entity, so the mod builds and runs here.
 package net.minecraft.world.entity;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
-import net.minecraft.network.syncher.EntityDataAccessor;
-import net.minecraft.network.syncher.SyncedDataHolder;
-import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.network.protocol.game.*;
+import net.minecraft.network.syncher.*;
 import net.minecraft.server.level.ServerEntity;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.damagesource.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.material.*;
+import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 // Position, rotation, delta movement with block collision, fire, fluids and removal.
@@ -119,7 +108,6 @@ public abstract class Entity implements SyncedDataHolder {
         moveTo(x, y, z);
     }
 
-    // The level calls this (and raises tickCount) before each tick().
     public void setOldPosAndRot() {
         xo = position.x;
         yo = position.y;
@@ -138,7 +126,6 @@ public abstract class Entity implements SyncedDataHolder {
         hasImpulse = true;
     }
 
-    // Adds the input, turned by the yaw and scaled to amount, to the delta movement.
     public void moveRelative(float amount, Vec3 in) {
         double len = in.lengthSqr();
         if (len < 1.0E-7) return;
@@ -197,7 +184,6 @@ public abstract class Entity implements SyncedDataHolder {
         return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
     }
 
-    // The horizontal facing from the yaw: 0 south, 90 west, 180 north, 270 east.
     public Direction getDirection() {
         return switch ((int) Math.floor(yRot / 90.0 + 0.5) & 3) {
             case 0 -> Direction.SOUTH;
@@ -216,7 +202,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     public void tick() { baseTick(); }
 
-    // Below the world ends the entity; water puts fire out; lava and fire hurt.
     public void baseTick() {
         if (getY() < level.getMinBuildHeight() - 64) onBelowWorld();
         if (invulnerableTime > 0) invulnerableTime--;
@@ -259,7 +244,7 @@ public abstract class Entity implements SyncedDataHolder {
     public boolean isInLava() { return isInFluid(Fluids.LAVA); }
     public boolean isUnderWater() { return isFluid(level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())), Fluids.WATER); }
     public boolean isSwimming() { return false; }
-    public boolean fireImmune() { return type.fireImmune(); }
+    public boolean fireImmune() { return false; }
     public int getRemainingFireTicks() { return remainingFireTicks; }
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) Math.floor(seconds * 20.0F)); }

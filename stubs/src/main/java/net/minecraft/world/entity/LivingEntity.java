@@ -1,28 +1,16 @@
 // Stand-in for Minecraft's LivingEntity, so the mod builds and runs here.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.EnumMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.damagesource.CombatTracker;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeMap;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -87,7 +75,6 @@ public abstract class LivingEntity extends Entity {
     @Override public float getYHeadRot() { return yHeadRot; }
     @Override public void setYHeadRot(float rot) { yHeadRot = rot; }
 
-    // Forgotten 40 ticks after the hit, as in vanilla.
     public DamageSource getLastDamageSource() {
         return level().getGameTime() - lastDamageStamp > 40L ? null : lastDamageSource;
     }
@@ -142,7 +129,6 @@ public abstract class LivingEntity extends Entity {
         CommonHooks.onLivingDamagePost(this, container);
     }
 
-    // Pushes away from (x, z), weakened by knockback resistance.
     public void knockback(double strength, double x, double z) {
         strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
         double len = Math.sqrt(x * x + z * z);
@@ -175,7 +161,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void dropCustomDeathLoot(DamageSource source, boolean recentlyHit) {}
 
-    // While dying, spawned items are kept for LivingDropsEvent.
     protected boolean captureDrop(ItemEntity item) {
         if (capturedDrops == null) return false;
         capturedDrops.add(item);
@@ -191,7 +176,6 @@ public abstract class LivingEntity extends Entity {
         return item;
     }
 
-    // After LivingFallEvent, the distance past SAFE_FALL_DISTANCE hurts.
     @Override
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
         float[] r = CommonHooks.onLivingFall(this, distance, multiplier);
@@ -220,7 +204,6 @@ public abstract class LivingEntity extends Entity {
     public static EquipmentSlot getSlotForHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
     public void swing(InteractionHand hand) {}
 
-    // Moves the attribute modifiers of changed equipment onto this entity's attributes.
     public void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
@@ -309,7 +292,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setJumping(boolean jumping) { this.jumping = jumping; }
 
-    // LivingJumpEvent follows the upward push, as in NeoForge.
     public void jumpFromGround() {
         Vec3 v = getDeltaMovement();
         setDeltaMovement(v.x, Math.max(getAttributeValue(Attributes.JUMP_STRENGTH), v.y), v.z);
@@ -327,7 +309,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected double getDefaultGravity() { return getAttributeValue(Attributes.GRAVITY); }
 
-    // Input turned by yaw, block collision, gravity, then ground or air friction (liquids slow more).
     public void travel(Vec3 input) {
         float f = onGround() ? 0.6F * 0.91F : 0.91F;
         if (isInWater() || isInLava()) f = 0.5F;

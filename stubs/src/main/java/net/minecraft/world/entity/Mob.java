@@ -19,7 +19,6 @@ public abstract class Mob extends LivingEntity {
         return hit;
     }
 
-    // Each piece of equipment drops with an 8.5% chance when a player hit the mob lately.
     @Override
     protected void dropCustomDeathLoot(DamageSource source, boolean recentlyHit) {
         for (EquipmentSlot slot : EquipmentSlot.values()) {

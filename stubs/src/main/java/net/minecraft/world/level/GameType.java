@@ -6,7 +6,6 @@ import net.minecraft.world.entity.player.Abilities;
 public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
-    // Creative and spectator may fly and are not hurt; creative also uses no items up.
     public void updatePlayerAbilities(Abilities a) {
         a.mayfly = a.invulnerable = this == CREATIVE || this == SPECTATOR;
         a.instabuild = this == CREATIVE;

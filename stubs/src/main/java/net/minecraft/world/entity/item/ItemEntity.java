@@ -6,9 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -79,7 +77,6 @@ public class ItemEntity extends Entity {
         return true;
     }
 
-    // ItemEntityPickupEvent.Pre first; what fits goes into the inventory (Post names the amount).
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide() || pickupDelay > 0) return;

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's AbstractSkeleton, so the mod builds and runs here.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractSkeleton extends Mob {

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
-
 import com.mojang.authlib.GameProfile;
-
 import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -12,17 +10,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.InventoryMenu;
-import net.minecraft.world.item.ItemCooldowns;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -82,7 +75,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // Creative (invulnerable) players take only damage that bypasses invulnerability; 0 is no hit.
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (abilities.invulnerable && !source.is(DamageTypeTags.BYPASSES_INVULNERABILITY)) return false;
@@ -98,7 +90,6 @@ public abstract class Player extends LivingEntity {
     @Override
     protected void dropEquipment() { inventory.dropAll(); }
 
-    // Dead players stay in the level until respawned.
     @Override
     protected void tickDeath() { deathTime++; }
 
@@ -115,7 +106,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    // The held tool's speed, /5 under water and in the air, then PlayerEvent.BreakSpeed.
     public float getDestroySpeed(BlockState state, BlockPos pos) {
         float speed = inventory.getSelected().getDestroySpeed(state);
         if (isUnderWater()) speed /= 5.0F;
@@ -129,7 +119,6 @@ public abstract class Player extends LivingEntity {
 
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
 
-    // Thrown from the eyes along the view (scattered when dying); a death collects it for its drops.
     public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
@@ -144,7 +133,6 @@ public abstract class Player extends LivingEntity {
         return openMenu(provider, null);
     }
 
-    // The provider makes the server-side menu; the position goes into lastMenuData.
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
         if (containerMenu != inventoryMenu) closeContainer();
         containerCounter = containerCounter % 100 + 1;
@@ -168,7 +156,6 @@ public abstract class Player extends LivingEntity {
         if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) closeContainer();
     }
 
-    // Ticks the inventory and picks up what it touches.
     @Override
     public void aiStep() {
         inventory.tick();
@@ -177,7 +164,6 @@ public abstract class Player extends LivingEntity {
         for (Entity e : level().getEntities(this, getBoundingBox().inflate(1.0, 0.5, 1.0))) e.playerTouch(this);
     }
 
-    // Flying keeps its height and takes no fall damage.
     @Override
     public void travel(Vec3 input) {
         double y = getDeltaMovement().y;

@@ -4,20 +4,13 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 // Flies with gravity 0.05 and drag 0.99 (0.6 in water); sticks in the block it hits (inGround,
 // counting inGroundTime; falls again if the block goes; gone after 1200 ticks); hurts what it hits
@@ -76,7 +69,6 @@ public abstract class AbstractArrow extends Projectile {
         setPos(next.x, next.y, next.z);
     }
 
-    // Stops just short of the hit point; crit ends there, as in vanilla.
     @Override
     protected void onHitBlock(BlockHitResult result) {
         Vec3 toHit = result.getLocation().subtract(position());
@@ -109,14 +101,12 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    // Knockback from the bow's enchantments, along the arrow's horizontal motion.
     protected void doKnockback(LivingEntity entity, DamageSource source) {
         double k = firedFromWeapon != null && level() instanceof ServerLevel sl ? EnchantmentHelper.modifyKnockback(sl, firedFromWeapon, entity, source, 0.0F) : 0.0;
         Vec3 v = getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(k * 0.6 * Math.max(0.0, 1.0 - entity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
         if (k > 0.0 && v.lengthSqr() > 0.0) entity.push(v.x, 0.1, v.z);
     }
 
-    // A player picks a grounded arrow up as its pickup rule allows.
     @Override
     public void playerTouch(Player player) {
         if (level().isClientSide() || !inGround || shakeTime > 0) return;

@@ -2,17 +2,10 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
-
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
 
 // An owned flying entity: shot along a direction, hits blocks and entities through onHit. It
 // cannot hit its owner until it has left the owner's reach.
@@ -45,7 +38,6 @@ public abstract class Projectile extends Entity {
         xRotO = getXRot();
     }
 
-    // Shoots along the shooter's view (degrees), adding the shooter's own motion.
     public void shootFromRotation(Entity shooter, float xRot, float yRot, float zRot, float velocity, float inaccuracy) {
         double r = Math.PI / 180.0;
         shoot(-Math.sin(yRot * r) * Math.cos(xRot * r), -Math.sin((xRot + zRot) * r), Math.cos(yRot * r) * Math.cos(xRot * r), velocity, inaccuracy);
@@ -71,7 +63,6 @@ public abstract class Projectile extends Entity {
         setYRot((float) Math.toDegrees(Math.atan2(v.x, v.z)));
     }
 
-    // The first block along this tick's movement, or a nearer entity it can hit.
     protected HitResult hitOnMove() {
         Vec3 from = position(), to = from.add(getDeltaMovement());
         HitResult hit = level().clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this));
@@ -80,7 +71,6 @@ public abstract class Projectile extends Entity {
         return entityHit != null ? entityHit : hit;
     }
 
-    // The nearest entity near the path whose box (grown by 0.3) the segment from-to meets.
     protected EntityHitResult entityHit(Vec3 from, Vec3 to) {
         double best = Double.MAX_VALUE;
         EntityHitResult found = null;

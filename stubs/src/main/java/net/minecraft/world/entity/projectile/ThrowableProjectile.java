@@ -2,11 +2,9 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 // Each tick: hit what lies on this tick's path, then move, slow (0.99, 0.8 in water) and fall 0.03.
 public abstract class ThrowableProjectile extends Projectile {

@@ -2,9 +2,7 @@
 package net.neoforged.neoforge.common.util;
 
 import com.mojang.authlib.GameProfile;
-
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 import net.minecraft.world.damagesource.DamageSource;
 
 // A server player never added to the level: cannot be hurt, does not tick or die.

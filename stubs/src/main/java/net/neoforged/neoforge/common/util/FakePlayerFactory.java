@@ -1,15 +1,10 @@
 // Stand-in for NeoForge's FakePlayerFactory, so the mod builds and runs here.
 package net.neoforged.neoforge.common.util;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
+import java.util.*;
 import com.mojang.authlib.GameProfile;
-
 import net.minecraft.server.level.ServerLevel;
 
-// One fake player per level and profile, made on first request.
 public class FakePlayerFactory {
     private static final Map<List<Object>, FakePlayer> PLAYERS = new HashMap<>();
 
