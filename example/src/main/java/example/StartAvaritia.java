@@ -2,7 +2,6 @@ package example;
 
 import java.io.File;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.Registry;
@@ -11,10 +10,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.ReloadableServerResources;
-import net.minecraft.server.packs.PackResources;
-import net.minecraft.server.packs.PackType;
-import net.minecraft.server.packs.PathPackResources;
-import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -68,6 +63,7 @@ public final class StartAvaritia {
 
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
         ModContainer container = new ModContainer("avaritia", modBus);
+        ModList.get().addContainer(container);
         ModLoadingContext.get().setActiveContainer(container);
         new Avaritia(modBus, container);
         for (ModConfig config : container.getConfigs()) {
@@ -84,9 +80,7 @@ public final class StartAvaritia {
         ModLoadingContext.get().setActiveContainer(null);
         AutomaticEventSubscriber.inject(container, Avaritia.class);
 
-        List<PackResources> packs = new ArrayList<>(PathPackResources.fromClassPath(StartAvaritia.class.getClassLoader()));
-        packs.add(new PathPackResources("datapack", gameDir.resolve("datapack")));
-        ResourceManager resources = new MultiPackResourceManager(PackType.SERVER_DATA, packs);
+        ResourceManager resources = ReloadableServerResources.dataPacks(gameDir);
         RegistryAccess registries = RegistryDataLoader.load(resources, RegistryDataLoader.WORLDGEN_REGISTRIES);
         ReloadableServerResources reloaded = ReloadableServerResources.loadResources(resources, registries);
         MinecraftServer server = new MinecraftServer(registries, reloaded.getRecipeManager());

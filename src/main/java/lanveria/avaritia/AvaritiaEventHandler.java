@@ -28,6 +28,7 @@ import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -268,8 +269,14 @@ public class AvaritiaEventHandler {
 		if (isLivingWearing(ent, EquipmentSlot.HEAD, (item) -> item instanceof InfinityArmorItem)) {
 			ent.setAirSupply(300);
 
-			if (ent instanceof Player)
+			if (ent instanceof Player) {
 				((Player) ent).getFoodData().eat(20, 20);
+
+				// With VISION on, night vision (301 ticks, renewed every tick) is given always
+				// when VISION_K is off, else only while the key has turned isVision on.
+				if (Config.VISION.get() && (!Config.VISION_K.get() || isVision))
+					ent.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 301, 0, false, false));
+			}
 		}
 
 		if (hasChest) {

@@ -201,8 +201,8 @@ public class SingularityRegistry {
                 int cost = GsonHelper.getAsInt(json, "count");
                 // Colors are hex strings without a prefix, so "7f7f7f" parses to 0x7F7F7F. A
                 // missing key or a bad value throws, and the file is skipped.
-                int c1 = Integer.parseInt(cols.get(1).getAsString(), 16);
-                int c2 = Integer.parseInt(cols.get(0).getAsString(), 16);
+                int c1 = Integer.parseInt(cols.get(0).getAsString(), 16);
+                int c2 = Integer.parseInt(cols.get(1).getAsString(), 16);
                 boolean cat = GsonHelper.getAsBoolean(json, "catalyst");
                 boolean calc = GsonHelper.getAsBoolean(json, "calculator");
                 boolean enabled = GsonHelper.getAsBoolean(json, "enabled");

@@ -1,5 +1,6 @@
 package lanveria.avaritia.item;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
@@ -25,6 +26,11 @@ public class InfinityPickaxeItem extends PickaxeItem implements Tier.ToolCosmic 
 	@Override
 	public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
 		return Tier.use(level, player, hand);
+	}
+
+	@Override
+	public boolean mineBlock(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity miner) {
+		return Tier.mineBlock(stack, level, state, pos, miner);
 	}
 
 	@Override

@@ -91,15 +91,18 @@ public class ExtremeTableMenu extends BaseMenu {
                     // The crafting player is set only for the duration of the remaining-items
                     // query.
                     CommonHooks.setCraftingPlayer(player);
-                    NonNullList<ItemStack> list = player.level().getRecipeManager().getRemainingItemsFor((RecipeType) ModTypes.table.get(), ExtremeTableMenu.this.createCraftingInput(), player.level());
+                    CraftingInput.Positioned input = ExtremeTableMenu.this.createCraftingInput();
+                    NonNullList<ItemStack> list = player.level().getRecipeManager().getRemainingItemsFor((RecipeType) ModTypes.table.get(), input.input(), player.level());
                     CommonHooks.setCraftingPlayer(null);
 
                     // Each grid slot loses one item. Its remainder then fills an emptied slot,
                     // merges only when both checks below pass, or goes to the inventory, or is
                     // dropped.
-                    for(int i = 0; i < list.size(); ++i) {
+                    for(int j = 0; j < list.size(); ++j) {
+                        // The input is trimmed to the filled area, so entry j maps back to its grid slot.
+                        int i = input.left() + j % input.input().width() + (input.top() + j / input.input().width()) * 9;
                         ItemStack stackInSlot = ExtremeTableMenu.this.matrix.getItem(i);
-                        ItemStack stackInList = list.get(i);
+                        ItemStack stackInList = list.get(j);
                         if (!stackInSlot.isEmpty()) {
                             ExtremeTableMenu.this.matrix.removeItem(i, 1);
                             stackInSlot = ExtremeTableMenu.this.matrix.getItem(i);
@@ -129,13 +132,13 @@ public class ExtremeTableMenu extends BaseMenu {
         // Computes the initial result from what the tile already holds.
         this.slotsChanged(this.matrix);
     }
-    private CraftingInput createCraftingInput() {
+    private CraftingInput.Positioned createCraftingInput() {
         List<ItemStack> stacks = new ArrayList<>(81);
         // Row-major order, matching the grid slot indices.
         for (int i = 0; i < 81; ++i) {
             stacks.add(tile.inv().getStackInSlot(i));
         }
-        return CraftingInput.of(9, 9, stacks);
+        return CraftingInput.ofPositioned(9, 9, stacks);
     }
     public void slotsChanged(Container container) {
         // Without a level, no recipe lookup is possible.
@@ -144,7 +147,7 @@ public class ExtremeTableMenu extends BaseMenu {
         }
         var level=tile.getLevel();
         ItemStack itemstack = ItemStack.EMPTY;
-        var input = createCraftingInput();
+        var input = createCraftingInput().input();
         Optional<RecipeHolder<CraftingRecipe>> optional = level.getRecipeManager().getRecipeFor((RecipeType) ModTypes.table.get(), input, level);
         if (optional.isPresent()) {
             itemstack = ((ITableRecipe) optional.get().value()).assemble(input, level.registryAccess());

@@ -143,7 +143,7 @@ public class JeiCompat implements IModPlugin {
             @Override
             public void draw(RecipeHolder<ITableRecipe> holder, IRecipeSlotsView view, GuiGraphics stack, double x, double y) {
                 help.createDrawable(ExtremeTableScreen.TEX, 205, 75, 26, 26).draw(stack, 163, 69);
-                help.createDrawable(ExtremeTableScreen.TEX, 238, 80, 18, 16);
+                help.createDrawable(ExtremeTableScreen.TEX, 238, 80, 18, 16).draw(stack, 166, 46);
             }
         });
 

@@ -5,26 +5,23 @@ import org.joml.*;
 
 public final class Transformation {
     private final Matrix4f matrix;
-    private Vector3f translation;
-    private Quaternionf left;
-    private Vector3f scale;
-    private Quaternionf right = new Quaternionf();
+    private final Vector3f translation, scale;
+    private final Quaternionf left, right;
 
-    public Transformation(Matrix4f matrix) {
-        this.matrix = new Matrix4f(matrix);
-        translation = matrix.getTranslation(new Vector3f());
-        Matrix3f m = matrix.get3x3(new Matrix3f());
-        scale = new Vector3f(m.getColumn(0, new Vector3f()).length(), m.getColumn(1, new Vector3f()).length(), m.getColumn(2, new Vector3f()).length());
-        if (m.determinant() < 0) scale.x = -scale.x;
-        left = new Quaternionf().setFromNormalized(m.scale(1 / scale.x, 1 / scale.y, 1 / scale.z));
+    public Transformation(Matrix4f m) {
+        matrix = new Matrix4f(m);
+        translation = m.getTranslation(new Vector3f());
+        scale = m.getScale(new Vector3f());
+        left = m.getNormalizedRotation(new Quaternionf());
+        right = new Quaternionf();
     }
 
-    public Transformation(Vector3f translation, Quaternionf leftRotation, Vector3f scale, Quaternionf rightRotation) {
+    public Transformation(Vector3f translation, Quaternionf left, Vector3f scale, Quaternionf right) {
         this.translation = translation != null ? new Vector3f(translation) : new Vector3f();
-        this.left = leftRotation != null ? new Quaternionf(leftRotation) : new Quaternionf();
-        this.scale = scale != null ? new Vector3f(scale) : new Vector3f(1, 1, 1);
-        if (rightRotation != null) this.right = new Quaternionf(rightRotation);
-        this.matrix = new Matrix4f().translation(this.translation).rotate(left).scale(this.scale).rotate(right);
+        this.left = left != null ? new Quaternionf(left) : new Quaternionf();
+        this.scale = scale != null ? new Vector3f(scale) : new Vector3f(1);
+        this.right = right != null ? new Quaternionf(right) : new Quaternionf();
+        matrix = new Matrix4f().translation(this.translation).rotate(this.left).scale(this.scale).rotate(this.right);
     }
 
     public static Transformation identity() { return new Transformation(new Matrix4f()); }

@@ -4,9 +4,7 @@ package net.minecraft.client;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-    public Vec3 position = Vec3.ZERO;
-    public float xRot, yRot;
-    public Vec3 getPosition() { return position; }
-    public float getXRot() { return xRot; }
-    public float getYRot() { return yRot; }
+    public Vec3 getPosition() { return Vec3.ZERO; }
+    public float getXRot() { return 0; }
+    public float getYRot() { return 0; }
 }

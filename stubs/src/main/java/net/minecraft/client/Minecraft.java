@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Minecraft, so the mod builds and runs here.
 package net.minecraft.client;
 
-import java.net.URL;
 import java.util.Optional;
 import java.util.function.Function;
 import net.minecraft.client.color.item.ItemColors;
@@ -17,34 +16,22 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.*;
 
 public class Minecraft {
-    private static Minecraft instance;
+    private static final Minecraft INSTANCE = new Minecraft();
     public ClientLevel level;
     public LocalPlayer player;
     public Screen screen;
     public final Options options = new Options();
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer();
-    private final ResourceProvider resourceManager = Minecraft::asset;
-    private final ModelManager modelManager = new ModelManager(resourceManager);
+    private final ResourceProvider resources = l -> Optional.ofNullable(Minecraft.class.getClassLoader().getResource("assets/" + l.getNamespace() + "/" + l.getPath())).map(u -> new Resource(null, u::openStream));
+    private final ModelManager modelManager = new ModelManager(resources);
     private final ItemColors itemColors = new ItemColors();
     private final ItemRenderer itemRenderer = new ItemRenderer(modelManager, itemColors);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.getMainCamera());
-    private boolean pause;
-
-    public static synchronized Minecraft getInstance() {
-        if (instance == null) instance = new Minecraft();
-        return instance;
-    }
-
-    private static Optional<Resource> asset(ResourceLocation location) {
-        URL url = Minecraft.class.getClassLoader().getResource("assets/" + location.getNamespace() + "/" + location.getPath());
-        return url == null ? Optional.empty() : Optional.of(new Resource(null, url::openStream));
-    }
-
-    public ResourceProvider getResourceManager() { return resourceManager; }
-    public boolean isPaused() { return pause; }
-    public void setPaused(boolean pause) { this.pause = pause; }
+    public static Minecraft getInstance() { return INSTANCE; }
+    public ResourceProvider getResourceManager() { return resources; }
+    public boolean isPaused() { return false; }
 
     public void setScreen(Screen screen) {
         this.screen = screen;

@@ -10,6 +10,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 
 /** A server holding the three dimensions, the registries and the loaded recipes. */
 public class MinecraftServer {
@@ -34,6 +37,12 @@ public class MinecraftServer {
     /** Stand-in: the start hands over the recipes read from the datapacks (vanilla swaps its resources on reload). */
     public void setRecipeManager(RecipeManager recipeManager) {
         this.recipeManager = recipeManager;
+    }
+
+    /** As /reload: reads the data packs again (tags, recipes, mod listeners), then syncs the data to every player. */
+    public void reloadResources() {
+        recipeManager = ReloadableServerResources.loadResources(ReloadableServerResources.dataPacks(FMLPaths.GAMEDIR.get()), registryAccess).getRecipeManager();
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(null));
     }
 
     public ServerLevel overworld() {

@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.io.Reader;
+import java.nio.file.Path;
 import java.util.*;
 
 import com.google.gson.*;
@@ -9,6 +10,7 @@ import com.google.gson.*;
 import net.minecraft.core.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.*;
 import net.minecraft.server.packs.resources.*;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -43,6 +45,13 @@ public class ReloadableServerResources {
         listeners.addAll(NeoForge.EVENT_BUS.post(new AddReloadListenerEvent(res, registryAccess)).getListeners());
         listeners.forEach(l -> l.reload(manager));
         return res;
+    }
+
+    /** The server's data packs: the class path roots, then the game folder's datapack folder. */
+    public static ResourceManager dataPacks(Path gameDir) {
+        List<PackResources> packs = new ArrayList<>(PathPackResources.fromClassPath(ReloadableServerResources.class.getClassLoader()));
+        packs.add(new PathPackResources("datapack", gameDir.resolve("datapack")));
+        return new MultiPackResourceManager(PackType.SERVER_DATA, packs);
     }
 
     public RecipeManager getRecipeManager() {

@@ -1,13 +1,13 @@
 // Stand-in for NeoForge's ModList, so the mod builds and runs here.
 package net.neoforged.fml;
 
-import java.util.Collection;
-import java.util.Set;
+import java.util.*;
 
 /** The ids of the mods present; the start fills it. */
 public class ModList {
     private static final ModList INSTANCE = new ModList();
     private Set<String> modIds = Set.of();
+    private final Map<String, ModContainer> containers = new HashMap<>();
 
     public static ModList get() {
         return INSTANCE;
@@ -19,6 +19,14 @@ public class ModList {
 
     public Set<String> getModIds() {
         return modIds;
+    }
+
+    public void addContainer(ModContainer container) {
+        containers.put(container.getModId(), container);
+    }
+
+    public Optional<? extends ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
     }
 
     public boolean isLoaded(String modId) {

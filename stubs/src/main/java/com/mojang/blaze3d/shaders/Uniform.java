@@ -4,20 +4,17 @@ package com.mojang.blaze3d.shaders;
 import java.nio.*;
 
 public class Uniform {
-    private final String name;
-    private final IntBuffer intValues;
-    private final FloatBuffer floatValues;
+    private final IntBuffer ints;
+    private final FloatBuffer floats;
 
     public Uniform(String name, int type, int count) {
-        this.name = name;
-        intValues = type <= 3 ? IntBuffer.allocate(count) : null;
-        floatValues = type <= 3 ? null : FloatBuffer.allocate(count);
+        ints = type < 4 ? IntBuffer.allocate(count) : null;
+        floats = type < 4 ? null : FloatBuffer.allocate(count);
     }
 
-    public void set(float x) { floatValues.put(0, x); }
-    public void set(int x) { intValues.put(0, x); }
-    public void set(float[] values) { floatValues.put(0, values, 0, Math.min(values.length, floatValues.capacity())); }
-    public String getName() { return name; }
-    public IntBuffer getIntBuffer() { return intValues; }
-    public FloatBuffer getFloatBuffer() { return floatValues; }
+    public void set(float x) { floats.put(0, x); }
+    public void set(int x) { ints.put(0, x); }
+    public void set(float[] v) { floats.put(0, v, 0, Math.min(v.length, floats.capacity())); }
+    public IntBuffer getIntBuffer() { return ints; }
+    public FloatBuffer getFloatBuffer() { return floats; }
 }

@@ -13,42 +13,36 @@ public class BufferBuilder implements VertexConsumer {
 
     private Vertex last() { return vertices.get(vertices.size() - 1); }
 
-    @Override
     public VertexConsumer addVertex(float x, float y, float z) {
         Vertex v = new Vertex();
+        vertices.add(v);
         v.x = x;
         v.y = y;
         v.z = z;
-        vertices.add(v);
         return this;
     }
 
-    @Override
-    public VertexConsumer setColor(int red, int green, int blue, int alpha) {
-        last().color = (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
+    public VertexConsumer setColor(int r, int g, int b, int a) {
+        last().color = (a & 255) << 24 | (r & 255) << 16 | (g & 255) << 8 | b & 255;
         return this;
     }
 
-    @Override
     public VertexConsumer setUv(float u, float v) {
         last().u = u;
         last().v = v;
         return this;
     }
 
-    @Override
     public VertexConsumer setUv1(int u, int v) {
         last().overlay = u | v << 16;
         return this;
     }
 
-    @Override
     public VertexConsumer setUv2(int u, int v) {
         last().light = u | v << 16;
         return this;
     }
 
-    @Override
     public VertexConsumer setNormal(float x, float y, float z) {
         last().nx = x;
         last().ny = y;

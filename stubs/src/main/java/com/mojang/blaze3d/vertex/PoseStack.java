@@ -5,8 +5,7 @@ import java.util.*;
 import org.joml.*;
 
 public class PoseStack {
-    private final Deque<Pose> poses = new ArrayDeque<>();
-    public PoseStack() { poses.add(new Pose(new Matrix4f(), new Matrix3f())); }
+    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(new Matrix4f(), new Matrix3f())));
     public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
 
@@ -25,17 +24,7 @@ public class PoseStack {
     public void popPose() { poses.removeLast(); }
     public Pose last() { return poses.getLast(); }
 
-    public static final class Pose {
-        final Matrix4f pose;
-        final Matrix3f normal;
-
-        Pose(Matrix4f pose, Matrix3f normal) {
-            this.pose = pose;
-            this.normal = normal;
-        }
-
-        public Matrix4f pose() { return pose; }
-        public Matrix3f normal() { return normal; }
+    public record Pose(Matrix4f pose, Matrix3f normal) {
         public Vector3f transformNormal(float x, float y, float z, Vector3f out) { return normal.transform(x, y, z, out).normalize(); }
         public Pose copy() { return new Pose(new Matrix4f(pose), new Matrix3f(normal)); }
     }

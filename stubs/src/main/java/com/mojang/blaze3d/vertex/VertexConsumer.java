@@ -6,7 +6,7 @@ import org.joml.*;
 
 public interface VertexConsumer {
     VertexConsumer addVertex(float x, float y, float z);
-    VertexConsumer setColor(int red, int green, int blue, int alpha);
+    VertexConsumer setColor(int r, int g, int b, int a);
     VertexConsumer setUv(float u, float v);
     VertexConsumer setUv1(int u, int v);
     VertexConsumer setUv2(int u, int v);
@@ -16,21 +16,17 @@ public interface VertexConsumer {
         addVertex(x, y, z).setColor(color).setUv(u, v).setOverlay(overlay).setLight(light).setNormal(nx, ny, nz);
     }
 
-    default VertexConsumer setColor(float red, float green, float blue, float alpha) {
-        return setColor((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
-    }
+    default VertexConsumer setColor(float r, float g, float b, float a) { return setColor((int) (r * 255), (int) (g * 255), (int) (b * 255), (int) (a * 255)); }
+    default VertexConsumer setColor(int c) { return setColor(c >> 16 & 255, c >> 8 & 255, c & 255, c >>> 24); }
+    default VertexConsumer setLight(int light) { return setUv2(light & 65535, light >> 16); }
+    default VertexConsumer setOverlay(int overlay) { return setUv1(overlay & 65535, overlay >> 16); }
 
-    default VertexConsumer setColor(int color) { return setColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF, color >>> 24); }
-    default VertexConsumer setLight(int light) { return setUv2(light & 0xFFFF, light >> 16 & 0xFFFF); }
-    default VertexConsumer setOverlay(int overlay) { return setUv1(overlay & 0xFFFF, overlay >> 16 & 0xFFFF); }
-
-    default void putBulkData(PoseStack.Pose pose, BakedQuad quad, float red, float green, float blue, float alpha, int light, int overlay, boolean readExistingColor) {
-        Vector3f n = pose.transformNormal(quad.getDirection().getStepX(), quad.getDirection().getStepY(), quad.getDirection().getStepZ(), new Vector3f());
+    default void putBulkData(PoseStack.Pose pose, BakedQuad q, float r, float g, float b, float a, int light, int overlay, boolean readExistingColor) {
+        Vector3f n = pose.transformNormal(q.getDirection().getStepX(), q.getDirection().getStepY(), q.getDirection().getStepZ(), new Vector3f());
         for (int i = 0; i < 4; i++) {
-            int c = readExistingColor ? quad.argb(i) : -1;
-            int a = (int) (alpha * (c >>> 24)), r = (int) (red * (c >> 16 & 0xFF)), g = (int) (green * (c >> 8 & 0xFF)), b = (int) (blue * (c & 0xFF));
-            Vector3f p = pose.pose().transformPosition(quad.x(i), quad.y(i), quad.z(i), new Vector3f());
-            addVertex(p.x, p.y, p.z, a << 24 | r << 16 | g << 8 | b, quad.u(i), quad.v(i), overlay, light, n.x, n.y, n.z);
+            int c = readExistingColor ? q.argb(i) : -1;
+            Vector3f p = pose.pose().transformPosition(q.x(i), q.y(i), q.z(i), new Vector3f());
+            addVertex(p.x, p.y, p.z, (int) (a * (c >>> 24)) << 24 | (int) (r * (c >> 16 & 255)) << 16 | (int) (g * (c >> 8 & 255)) << 8 | (int) (b * (c & 255)), q.u(i), q.v(i), overlay, light, n.x, n.y, n.z);
         }
     }
 

@@ -4,12 +4,6 @@ package net.minecraft.client.gui;
 import net.minecraft.network.chat.Component;
 
 public class Font {
-    public final int lineHeight = 9;
-
-    public int width(String text) {
-        String s = text == null ? "" : text.replaceAll("\u00a7.", "");
-        return 6 * s.codePointCount(0, s.length());
-    }
-
+    public int width(String text) { return 6 * text.replaceAll("\u00a7.", "").length(); }
     public int width(Component text) { return width(text.getString()); }
 }

@@ -11,9 +11,7 @@ import org.joml.Vector3f;
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
     public final List<Blit> blits = new ArrayList<>();
-    public final List<Text> strings = new ArrayList<>();
-    public final List<Text> items = new ArrayList<>();
-    public final List<Text> tooltips = new ArrayList<>();
+    public final List<Text> strings = new ArrayList<>(), items = new ArrayList<>(), tooltips = new ArrayList<>();
 
     public record Blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
     }
@@ -22,31 +20,25 @@ public class GuiGraphics {
     }
 
     public PoseStack pose() { return pose; }
-    private Vector3f at(float x, float y) { return pose.last().pose().transformPosition(x, y, 0, new Vector3f()); }
 
-    public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
-        Vector3f p = at(x, y);
-        blits.add(new Blit(texture, Math.round(p.x), Math.round(p.y), u, v, width, height, textureWidth, textureHeight));
+    private Text at(String text, float x, float y, int color, boolean shadow) {
+        Vector3f p = pose.last().pose().transformPosition(x, y, 0, new Vector3f());
+        return new Text(text, Math.round(p.x), Math.round(p.y), color, shadow);
     }
 
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { blit(texture, x, y, u, v, width, height, 256, 256); }
+    public void blit(ResourceLocation tex, int x, int y, float u, float v, int w, int h, int texW, int texH) {
+        Text p = at("", x, y, 0, false);
+        blits.add(new Blit(tex, p.x, p.y, u, v, w, h, texW, texH));
+    }
 
-    public int drawString(Font font, String text, float x, float y, int color, boolean dropShadow) {
-        Vector3f p = at(x, y);
-        strings.add(new Text(text, Math.round(p.x), Math.round(p.y), color, dropShadow));
+    public void blit(ResourceLocation tex, int x, int y, int u, int v, int w, int h) { blit(tex, x, y, u, v, w, h, 256, 256); }
+
+    public int drawString(Font font, String text, float x, float y, int color, boolean shadow) {
+        strings.add(at(text, x, y, color, shadow));
         return Math.round(x) + font.width(text);
     }
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return drawString(font, text.getString(), x, y, color, dropShadow);
-    }
-
-    public void renderItem(ItemStack stack, int x, int y) {
-        Vector3f p = at(x, y);
-        items.add(new Text(stack.getHoverName().getString(), Math.round(p.x), Math.round(p.y), -1, false));
-    }
-
-    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
-        tooltips.add(new Text(String.join("\n", lines.stream().map(Component::getString).toList()), x, y, -1, false));
-    }
+    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text.getString(), x, y, color, shadow); }
+    public void renderItem(ItemStack stack, int x, int y) { items.add(at(stack.getHoverName().getString(), x, y, -1, false)); }
+    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) { tooltips.add(new Text(String.join("\n", lines.stream().map(Component::getString).toList()), x, y, -1, false)); }
 }

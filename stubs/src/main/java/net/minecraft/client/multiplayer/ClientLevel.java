@@ -16,5 +16,4 @@ public class ClientLevel extends Level {
 
     @Override
     public RecipeManager getRecipeManager() { return recipeManager; }
-    public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 }

@@ -6,8 +6,9 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.*;
 
 public interface MultiBufferSource {
-    VertexConsumer getBuffer(RenderType renderType);
+    VertexConsumer getBuffer(RenderType type);
 
+    /** Keeps what is drawn: each render type's vertices, in the order the types were first asked for. */
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, BufferBuilder> pending = new LinkedHashMap<>();
         private final List<Batch> drawn = new ArrayList<>();
@@ -15,18 +16,15 @@ public interface MultiBufferSource {
         public record Batch(RenderType renderType, BufferBuilder buffer) {
         }
 
-        @Override
         public VertexConsumer getBuffer(RenderType type) { return pending.computeIfAbsent(type, t -> new BufferBuilder()); }
 
         public void endBatch() {
-            for (RenderType type : new ArrayList<>(pending.keySet())) {
-                BufferBuilder buffer = pending.remove(type);
+            pending.forEach((type, buffer) -> {
                 type.setupRenderState();
-                ShaderInstance shader = RenderSystem.getShader();
-                if (shader != null && type.state().shards.containsKey("shader")) shader.apply();
-                type.clearRenderState();
+                if (RenderSystem.getShader() != null && type.state().containsKey("shader")) RenderSystem.getShader().apply();
                 drawn.add(new Batch(type, buffer));
-            }
+            });
+            pending.clear();
         }
 
         public List<Batch> batches() {

@@ -2,52 +2,40 @@
 package net.minecraft.client.renderer;
 
 import java.util.*;
-import java.util.concurrent.ConcurrentHashMap;
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType extends RenderStateShard {
-    private static final Map<String, RenderType> MEMO = new ConcurrentHashMap<>();
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
-    private final CompositeState state;
+    private static final Map<String, RenderType> MEMO = new HashMap<>();
+    private final Map<String, RenderStateShard> state;
 
-    RenderType(String name, VertexFormat format, VertexFormat.Mode mode, CompositeState state) {
-        super(name, () -> state.shards.values().forEach(RenderStateShard::setupRenderState), () -> state.shards.values().forEach(RenderStateShard::clearRenderState));
-        this.format = format;
-        this.mode = mode;
-        this.state = state;
+    RenderType(String name, CompositeState state) {
+        super(name, () -> state.shards.values().forEach(RenderStateShard::setupRenderState), null);
+        this.state = state.shards;
     }
 
-    public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling, boolean sortOnUpload, CompositeState state) {
-        return new RenderType(name, format, mode, state);
+    public static RenderType create(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean crumbling, boolean sort, CompositeState state) { return new RenderType(name, state); }
+
+    private static synchronized RenderType entity(String name, ResourceLocation tex) {
+        return MEMO.computeIfAbsent(name + tex, k -> new RenderType(name, CompositeState.builder().setTextureState(new TextureStateShard(tex, false, false)).setLightmapState(LIGHTMAP).createCompositeState(true)));
     }
 
-    private static RenderType entity(String name, ResourceLocation texture) {
-        return MEMO.computeIfAbsent(name + "|" + texture, k -> create(name, DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 1536, true, false,
-                CompositeState.builder().setTextureState(new TextureStateShard(texture, false, false)).setLightmapState(LIGHTMAP).createCompositeState(true)));
-    }
-
-    public static RenderType armorCutoutNoCull(ResourceLocation texture) { return entity("armor_cutout_no_cull", texture); }
-    public static RenderType entityCutoutNoCull(ResourceLocation texture) { return entity("entity_cutout_no_cull", texture); }
-    public static RenderType entityCutout(ResourceLocation texture) { return entity("entity_cutout", texture); }
-    public static RenderType entityTranslucent(ResourceLocation texture) { return entity("entity_translucent", texture); }
-    public static RenderType itemEntityTranslucentCull(ResourceLocation texture) { return entity("item_entity_translucent_cull", texture); }
-    public VertexFormat format() { return format; }
-    public VertexFormat.Mode mode() { return mode; }
-    public CompositeState state() { return state; }
-    public Optional<ResourceLocation> texture() { return state.shards.get("texture") instanceof TextureStateShard t ? t.cutoutTexture() : Optional.empty(); }
+    public static RenderType armorCutoutNoCull(ResourceLocation tex) { return entity("armor_cutout_no_cull", tex); }
+    public static RenderType entityCutoutNoCull(ResourceLocation tex) { return entity("entity_cutout_no_cull", tex); }
+    public static RenderType entityCutout(ResourceLocation tex) { return entity("entity_cutout", tex); }
+    public static RenderType itemEntityTranslucentCull(ResourceLocation tex) { return entity("item_entity_translucent_cull", tex); }
+    public Map<String, RenderStateShard> state() { return state; }
+    public Optional<ResourceLocation> texture() { return state.get("texture") instanceof TextureStateShard t ? Optional.of(t.texture) : Optional.empty(); }
 
     public static final class CompositeState {
-        public final Map<String, RenderStateShard> shards;
-        CompositeState(Map<String, RenderStateShard> shards) { this.shards = Map.copyOf(shards); }
+        final Map<String, RenderStateShard> shards = new LinkedHashMap<>();
         public static CompositeStateBuilder builder() { return new CompositeStateBuilder(); }
 
         public static class CompositeStateBuilder {
-            private final Map<String, RenderStateShard> shards = new LinkedHashMap<>();
+            private final CompositeState s = new CompositeState();
 
             private CompositeStateBuilder set(String slot, RenderStateShard shard) {
-                shards.put(slot, shard);
+                s.shards.put(slot, shard);
                 return this;
             }
 
@@ -60,7 +48,7 @@ public class RenderType extends RenderStateShard {
             public CompositeStateBuilder setLayeringState(RenderStateShard s) { return set("layering", s); }
             public CompositeStateBuilder setTexturingState(TexturingStateShard s) { return set("texturing", s); }
             public CompositeStateBuilder setWriteMaskState(RenderStateShard s) { return set("write_mask", s); }
-            public CompositeState createCompositeState(boolean outline) { return new CompositeState(shards); }
+            public CompositeState createCompositeState(boolean outline) { return s; }
         }
     }
 }

@@ -3,54 +3,42 @@ package net.minecraft.client.renderer;
 
 import java.io.*;
 import java.util.*;
-import java.util.regex.Pattern;
 import com.google.gson.*;
 import com.mojang.blaze3d.shaders.Uniform;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
 
+/** Reads the shader JSON and its programs; a uniform the JSON lists is kept (zeroed) where a program declares it. */
 public class ShaderInstance {
-    private final String name;
     private final Map<String, Uniform> uniforms = new HashMap<>();
-    private int applyCount;
 
-    public ShaderInstance(ResourceProvider resources, ResourceLocation location, VertexFormat format) throws IOException {
-        name = location.toString();
-        JsonObject json;
-        try (Reader r = resources.openAsReader(location.withPath("shaders/core/" + location.getPath() + ".json"))) {
-            json = JsonParser.parseReader(r).getAsJsonObject();
-        } catch (RuntimeException e) { throw new IOException("Invalid shader " + name, e); }
-        String programs = program(resources, json.get("vertex").getAsString(), ".vsh") + program(resources, json.get("fragment").getAsString(), ".fsh");
-        for (JsonElement e : json.getAsJsonArray("uniforms")) {
-            JsonObject o = e.getAsJsonObject();
-            String n = o.get("name").getAsString();
-            int count = o.get("count").getAsInt();
-            boolean ints = o.get("type").getAsString().equals("int");
-            Uniform u = new Uniform(n, ints ? 0 : 4, count);
-            JsonArray values = o.getAsJsonArray("values");
-            for (int i = 0; i < count; i++) {
-                JsonElement v = values.get(values.size() == 1 ? 0 : i);
-                if (ints) u.getIntBuffer().put(i, v.getAsInt());
-                else u.getFloatBuffer().put(i, v.getAsFloat());
+    public ShaderInstance(ResourceProvider res, ResourceLocation location, VertexFormat format) throws IOException {
+        try {
+            JsonObject json = JsonParser.parseReader(res.openAsReader(location.withPath("shaders/core/" + location.getPath() + ".json"))).getAsJsonObject();
+            String programs = program(res, json, "vertex", ".vsh") + program(res, json, "fragment", ".fsh");
+            for (JsonElement e : json.getAsJsonArray("uniforms")) {
+                JsonObject o = e.getAsJsonObject();
+                String n = o.get("name").getAsString();
+                int count = o.get("count").getAsInt();
+                boolean ints = o.get("type").getAsString().equals("int");
+                if (programs.matches("(?s).*\\buniform\\s+\\w+\\s+" + n + "\\s*[\\[;].*")) uniforms.put(n, new Uniform(n, ints ? 0 : 4, count));
             }
-            if (Pattern.compile("\\buniform\\s+\\w+\\s+" + Pattern.quote(n) + "\\s*[\\[;]").matcher(programs).find()) uniforms.put(n, u);
-        }
+        } catch (RuntimeException e) { throw new IOException("Invalid shader " + location, e); }
     }
 
-    ShaderInstance(String name) { this.name = name; }
+    ShaderInstance() {
+    }
 
-    private static String program(ResourceProvider resources, String id, String ext) throws IOException {
-        ResourceLocation loc = ResourceLocation.parse(id);
-        try (Reader r = resources.openAsReader(loc.withPath("shaders/core/" + loc.getPath() + ext))) {
-            StringBuilder sb = new StringBuilder();
-            for (int c; (c = r.read()) >= 0; ) sb.append((char) c);
-            return sb.toString();
+    private static String program(ResourceProvider res, JsonObject json, String key, String ext) throws IOException {
+        ResourceLocation l = ResourceLocation.parse(json.get(key).getAsString());
+        try (BufferedReader r = res.openAsReader(l.withPath("shaders/core/" + l.getPath() + ext))) {
+            return String.join("\n", r.lines().toList());
         }
     }
 
     public Uniform getUniform(String name) { return uniforms.get(name); }
-    public void apply() { applyCount++; }
-    public int applyCount() { return applyCount; }
-    public String getName() { return name; }
+
+    public void apply() {
+    }
 }

@@ -16,6 +16,7 @@ public class MobEffectInstance {
     }
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration) { this(effect, duration, 0); }
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier); }
     public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier); }
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }

@@ -185,12 +185,7 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public Direction getDirection() {
-        return switch ((int) Math.floor(yRot / 90.0 + 0.5) & 3) {
-            case 0 -> Direction.SOUTH;
-            case 1 -> Direction.WEST;
-            case 2 -> Direction.NORTH;
-            default -> Direction.EAST;
-        };
+        return new Direction[]{Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[(int) Math.floor(yRot / 90.0 + 0.5) & 3];
     }
 
     public double distanceToSqr(double x, double y, double z) {
@@ -227,12 +222,10 @@ public abstract class Entity implements SyncedDataHolder {
 
     protected void onBelowWorld() { discard(); }
 
+    // The column of blocks the entity's box spans at its position.
     protected boolean isInFluid(Fluid fluid) {
-        AABB b = bb.deflate(0.001);
-        for (int x = (int) Math.floor(b.minX); x <= (int) Math.floor(b.maxX); x++)
-            for (int y = (int) Math.floor(b.minY); y <= (int) Math.floor(b.maxY); y++)
-                for (int z = (int) Math.floor(b.minZ); z <= (int) Math.floor(b.maxZ); z++)
-                    if (isFluid(level.getFluidState(new BlockPos(x, y, z)), fluid)) return true;
+        for (int y = (int) Math.floor(bb.minY + 0.001); y <= (int) Math.floor(bb.maxY - 0.001); y++)
+            if (isFluid(level.getFluidState(new BlockPos(blockPosition.getX(), y, blockPosition.getZ())), fluid)) return true;
         return false;
     }
 
@@ -299,6 +292,6 @@ public abstract class Entity implements SyncedDataHolder {
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "[" + type + " " + getX() + ", " + getY() + ", " + getZ() + (removed ? " removed" : "") + "]";
+        return getClass().getSimpleName() + "[" + type.getDescriptionId() + " " + getX() + ", " + getY() + ", " + getZ() + (removed ? " removed" : "") + "]";
     }
 }

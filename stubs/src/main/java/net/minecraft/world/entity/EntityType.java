@@ -39,9 +39,6 @@ public class EntityType<T extends Entity> {
 
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
 
-    @Override
-    public String toString() { return getDescriptionId(); }
-
     // The type argument is raw so constructor references taking EntityType<? extends X> fit
     // (ModTypes: EndestPearlEntity::new).
     @FunctionalInterface

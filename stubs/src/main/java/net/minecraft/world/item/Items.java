@@ -25,6 +25,8 @@ public class Items {
     private static final Set<String> NO_ITEM = Set.of("water", "lava", "farmland", "bubble_column", "frogspawn");
 
     static {
+        // The crops and meats of the mod's dynamic stew and meatball recipes.
+        for (String n : new String[]{"apple", "wheat", "carrot", "potato", "beetroot", "melon", "pumpkin", "cactus", "red_mushroom", "brown_mushroom", "cod", "porkchop", "rabbit", "salmon", "chicken", "beef", "mutton"}) item(n);
         for (Block b : BuiltInRegistries.BLOCK) {
             ResourceLocation id = BuiltInRegistries.BLOCK.getKey(b);
             if (id.getNamespace().equals("minecraft") && !NO_ITEM.contains(id.getPath()) && !BuiltInRegistries.ITEM.containsKey(id)) block(b);

@@ -4,7 +4,7 @@ package net.minecraft.world.level;
 import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+    SURVIVAL, CREATIVE, SPECTATOR;
 
     public void updatePlayerAbilities(Abilities a) {
         a.mayfly = a.invulnerable = this == CREATIVE || this == SPECTATOR;

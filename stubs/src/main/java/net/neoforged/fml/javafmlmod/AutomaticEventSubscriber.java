@@ -3,6 +3,7 @@ package net.neoforged.fml.javafmlmod;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
@@ -23,14 +24,22 @@ public class AutomaticEventSubscriber {
         }
     }
 
+    // As FML's scan data: only classes whose bytes name the annotation are loaded (mixin classes must not be).
+    private static boolean subscriber(Path p) {
+        try {
+            return new String(Files.readAllBytes(p), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/EventBusSubscriber;");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     private static List<Class<?>> scan(Class<?> modClass) {
         try {
             Path root = Path.of(modClass.getProtectionDomain().getCodeSource().getLocation().toURI());
             FileSystem jar = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root);
             Path base = jar == null ? root : jar.getPath("/");
             try (Stream<Path> files = Files.walk(base)) {
-                return files.map(p -> base.relativize(p).toString())
-                        .filter(n -> n.endsWith(".class") && !n.contains("module-info"))
+                return files.filter(p -> p.toString().endsWith(".class") && subscriber(p)).map(p -> base.relativize(p).toString())
                         .map(n -> n.substring(0, n.length() - 6).replace('/', '.'))
                         .<Class<?>>map(n -> {
                             try {

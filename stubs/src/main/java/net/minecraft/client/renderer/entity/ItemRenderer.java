@@ -9,50 +9,42 @@ import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.resources.model.*;
 import net.minecraft.core.Direction;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.ClientHooks;
 
 public class ItemRenderer {
-    private final ModelManager modelManager;
-    private final ItemColors itemColors;
+    private final ModelManager models;
+    private final ItemColors colors;
 
-    public ItemRenderer(ModelManager modelManager, ItemColors itemColors) {
-        this.modelManager = modelManager;
-        this.itemColors = itemColors;
+    public ItemRenderer(ModelManager models, ItemColors colors) {
+        this.models = models;
+        this.colors = colors;
     }
 
-    public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack poseStack, MultiBufferSource buffers, int light, int overlay, BakedModel model) {
+    public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack ps, MultiBufferSource buffers, int light, int overlay, BakedModel model) {
         if (stack.isEmpty()) return;
-        poseStack.pushPose();
-        model = ClientHooks.handleCameraTransforms(poseStack, model, context, leftHand);
-        poseStack.translate(-0.5F, -0.5F, -0.5F);
-        if (!model.isCustomRenderer()) renderModelLists(model, stack, light, overlay, poseStack, getFoilBuffer(buffers, ItemBlockRenderTypes.getRenderType(stack, true), true, stack.hasFoil()));
-        poseStack.popPose();
+        ps.pushPose();
+        model = ClientHooks.handleCameraTransforms(ps, model, context, leftHand);
+        ps.translate(-0.5F, -0.5F, -0.5F);
+        if (!model.isCustomRenderer()) renderModelLists(model, stack, light, overlay, ps, getFoilBuffer(buffers, ItemBlockRenderTypes.getRenderType(stack, true), true, stack.hasFoil()));
+        ps.popPose();
     }
 
-    public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack poseStack, MultiBufferSource buffers, Level level, int seed) {
-        render(stack, context, false, poseStack, buffers, light, overlay, getModel(stack, level, null, seed));
+    public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack ps, MultiBufferSource buffers, Level level, int seed) {
+        BakedModel m = models.getModel(stack.getItem());
+        render(stack, context, false, ps, buffers, light, overlay, m.getOverrides().resolve(m, stack, level instanceof ClientLevel cl ? cl : null, null, seed));
     }
 
-    public BakedModel getModel(ItemStack stack, Level level, LivingEntity entity, int seed) {
-        BakedModel model = modelManager.getModel(stack.getItem());
-        BakedModel resolved = model.getOverrides().resolve(model, stack, level instanceof ClientLevel cl ? cl : null, entity, seed);
-        return resolved == null ? modelManager.getMissingModel() : resolved;
+    public void renderModelLists(BakedModel model, ItemStack stack, int light, int overlay, PoseStack ps, VertexConsumer buffer) {
+        for (Direction d : Direction.values()) renderQuadList(ps, buffer, model.getQuads(null, d, null), stack, light, overlay);
+        renderQuadList(ps, buffer, model.getQuads(null, null, null), stack, light, overlay);
     }
 
-    public void renderModelLists(BakedModel model, ItemStack stack, int light, int overlay, PoseStack poseStack, VertexConsumer buffer) {
-        RandomSource random = RandomSource.create();
-        for (Direction direction : Direction.values()) renderQuadList(poseStack, buffer, model.getQuads(null, direction, random), stack, light, overlay);
-        renderQuadList(poseStack, buffer, model.getQuads(null, null, random), stack, light, overlay);
-    }
-
-    public void renderQuadList(PoseStack poseStack, VertexConsumer buffer, List<BakedQuad> quads, ItemStack stack, int light, int overlay) {
-        for (BakedQuad quad : quads) {
-            int c = !stack.isEmpty() && quad.isTinted() ? itemColors.getColor(stack, quad.getTintIndex()) : -1;
-            buffer.putBulkData(poseStack.last(), quad, (c >> 16 & 0xFF) / 255F, (c >> 8 & 0xFF) / 255F, (c & 0xFF) / 255F, (c >>> 24) / 255F, light, overlay, true);
+    public void renderQuadList(PoseStack ps, VertexConsumer buffer, List<BakedQuad> quads, ItemStack stack, int light, int overlay) {
+        for (BakedQuad q : quads) {
+            int c = !stack.isEmpty() && q.isTinted() ? colors.getColor(stack, q.getTintIndex()) : -1;
+            buffer.putBulkData(ps.last(), q, (c >> 16 & 255) / 255F, (c >> 8 & 255) / 255F, (c & 255) / 255F, (c >>> 24) / 255F, light, overlay, true);
         }
     }
 

@@ -6,49 +6,34 @@ import java.io.*;
 import java.util.*;
 import javax.imageio.ImageIO;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.*;
+import net.minecraft.server.packs.resources.ResourceProvider;
 
+/** Stitches each sprite on first use, side by side, from its PNG under textures/; a missing PNG gives missingno. */
 public class TextureAtlas {
-    public static final ResourceLocation LOCATION_BLOCKS = ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
-    public static final ResourceLocation MISSING = ResourceLocation.withDefaultNamespace("missingno");
-    private static final int SIZE = 4096;
+    public static final ResourceLocation LOCATION_BLOCKS = ResourceLocation.parse("textures/atlas/blocks.png"), MISSING = ResourceLocation.parse("missingno");
     private final ResourceLocation location;
     private final ResourceProvider resources;
     private final Map<ResourceLocation, TextureAtlasSprite> sprites = new HashMap<>();
-    private int x, y, rowHeight;
+    private int x;
 
     public TextureAtlas(ResourceLocation location, ResourceProvider resources) {
         this.location = location;
         this.resources = resources;
-        int[] pixels = new int[256];
-        Arrays.fill(pixels, 0xFFF800F8);
-        stitch(new SpriteContents(MISSING, 16, 16, pixels));
+        stitch(MISSING, 16, 16);
     }
 
-    public ResourceLocation location() { return location; }
-
     public synchronized TextureAtlasSprite getSprite(ResourceLocation name) {
-        TextureAtlasSprite sprite = sprites.get(name);
-        if (sprite != null) return sprite;
-        Optional<Resource> res = resources.getResource(name.withPath("textures/" + name.getPath() + ".png"));
-        if (res.isEmpty()) return sprites.get(MISSING);
-        try (InputStream in = res.get().open()) {
+        if (sprites.containsKey(name)) return sprites.get(name);
+        try (InputStream in = resources.open(name.withPath("textures/" + name.getPath() + ".png"))) {
             BufferedImage img = ImageIO.read(in);
-            int w = img.getWidth(), h = img.getHeight();
-            return stitch(new SpriteContents(name, w, h, img.getRGB(0, 0, w, h, null, 0, w)));
+            return stitch(name, img.getWidth(), img.getHeight());
         } catch (IOException | RuntimeException e) { return sprites.get(MISSING); }
     }
 
-    private TextureAtlasSprite stitch(SpriteContents contents) {
-        if (x + contents.width() > SIZE) {
-            x = 0;
-            y += rowHeight;
-            rowHeight = 0;
-        }
-        TextureAtlasSprite sprite = new TextureAtlasSprite(location, contents, SIZE, SIZE, x, y);
-        x += contents.width();
-        rowHeight = Math.max(rowHeight, contents.height());
-        sprites.put(contents.name(), sprite);
-        return sprite;
+    private TextureAtlasSprite stitch(ResourceLocation name, int w, int h) {
+        TextureAtlasSprite s = new TextureAtlasSprite(location, new TextureAtlasSprite.SpriteContents(name, w, h), 65536, 256, x, 0);
+        x += w;
+        sprites.put(name, s);
+        return s;
     }
 }

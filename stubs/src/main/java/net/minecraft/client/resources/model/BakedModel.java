@@ -20,8 +20,5 @@ public interface BakedModel {
     ItemTransforms getTransforms();
     ItemOverrides getOverrides();
 
-    default BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean applyLeftHandTransform) {
-        getTransforms().getTransform(context).apply(applyLeftHandTransform, poseStack);
-        return this;
-    }
+    default BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean applyLeftHandTransform) { return this; }
 }

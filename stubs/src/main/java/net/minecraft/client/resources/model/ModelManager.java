@@ -7,49 +7,33 @@ import net.minecraft.client.renderer.block.model.*;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.*;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.item.Item;
 
 public class ModelManager implements ModelBaker {
-    private static final ModelState IDENTITY = new ModelState() {};
     private final ResourceProvider resources;
     private final Map<ResourceLocation, TextureAtlas> atlases = new HashMap<>();
-    private final Map<ResourceLocation, UnbakedModel> unbaked = new HashMap<>();
-    private final Map<Item, BakedModel> itemModels = new HashMap<>();
-    private BakedModel missing;
+    private final Map<Item, BakedModel> models = new HashMap<>();
     public ModelManager(ResourceProvider resources) { this.resources = resources; }
-    public synchronized TextureAtlas getAtlas(ResourceLocation location) { return atlases.computeIfAbsent(location, l -> new TextureAtlas(l, resources)); }
+    public synchronized TextureAtlas getAtlas(ResourceLocation l) { return atlases.computeIfAbsent(l, k -> new TextureAtlas(k, resources)); }
 
-    @Override
-    public UnbakedModel getModel(ResourceLocation location) {
-        if (location.equals(BlockModel.GENERATED)) return BlockModel.GENERATION_MARKER;
-        if (unbaked.containsKey(location)) return unbaked.get(location);
-        Optional<Resource> res = resources.getResource(location.withPath("models/" + location.getPath() + ".json"));
-        if (res.isEmpty()) return null;
-        try (Reader reader = res.get().openAsReader()) {
-            BlockModel model = BlockModel.GSON.fromJson(reader, BlockModel.class);
-            model.name = location.toString();
-            unbaked.put(location, model);
-            return model;
-        } catch (IOException e) { throw new UncheckedIOException(e); }
+    public UnbakedModel getModel(ResourceLocation l) {
+        if (l.getPath().equals("builtin/generated")) return BlockModel.GENERATION_MARKER;
+        try (Reader r = resources.openAsReader(l.withPath("models/" + l.getPath() + ".json"))) {
+            return BlockModel.GSON.fromJson(r, BlockModel.class);
+        } catch (FileNotFoundException e) { return null; } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     public void reload() {
-        unbaked.clear();
-        itemModels.clear();
+        models.clear();
         for (Item item : BuiltInRegistries.ITEM) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-            UnbakedModel model = getModel(id.withPath("item/" + id.getPath()));
-            if (model == null) continue;
-            model.resolveParents(this::getModel);
-            itemModels.put(item, model.bake(this, m -> getAtlas(m.atlasLocation()).getSprite(m.texture()), IDENTITY));
+            UnbakedModel m = getModel(id.withPath("item/" + id.getPath()));
+            if (m == null) continue;
+            m.resolveParents(this::getModel);
+            models.put(item, m.bake(this, s -> getAtlas(s.atlasLocation()).getSprite(s.texture), new ModelState() {}));
         }
     }
 
-    public BakedModel getModel(Item item) { return itemModels.getOrDefault(item, getMissingModel()); }
-
-    public BakedModel getMissingModel() {
-        if (missing == null) missing = new SimpleBakedModel(List.of(), Map.of(), false, false, false, getAtlas(TextureAtlas.LOCATION_BLOCKS).getSprite(TextureAtlas.MISSING), ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY);
-        return missing;
-    }
+    public BakedModel getModel(Item item) { return models.computeIfAbsent(item, i -> new SimpleBakedModel(List.of(), Map.of(), false, false, false, getAtlas(TextureAtlas.LOCATION_BLOCKS).getSprite(TextureAtlas.MISSING), ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY)); }
 }

@@ -10,11 +10,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public record SimpleBakedModel(List<BakedQuad> unculled, Map<Direction, List<BakedQuad>> culled, boolean useAmbientOcclusion, boolean usesBlockLight, boolean isGui3d,
         TextureAtlasSprite getParticleIcon, ItemTransforms getTransforms, ItemOverrides getOverrides) implements BakedModel {
-    @Override
-    public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random) {
-        return side == null ? unculled : culled.getOrDefault(side, List.of());
-    }
-
-    @Override
+    public List<BakedQuad> getQuads(BlockState state, Direction side, RandomSource random) { return side == null ? unculled : culled.getOrDefault(side, List.of()); }
     public boolean isCustomRenderer() { return false; }
 }

@@ -3,9 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.OptionalInt;
 import com.mojang.authlib.GameProfile;
-import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.MenuProvider;
@@ -14,7 +12,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
-import net.minecraft.world.inventory.*;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -28,11 +26,7 @@ public abstract class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
-    public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
-    private int containerCounter;
-    // The position written by the last openMenu(provider, pos), as the client's menu factory reads it.
-    public RegistryFriendlyByteBuf lastMenuData;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile profile) {
         super(EntityType.PLAYER, level);
@@ -41,8 +35,6 @@ public abstract class Player extends LivingEntity {
         moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, 0.0F);
         getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(1.0);
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
-        inventoryMenu = new InventoryMenu(inventory, !level.isClientSide(), this);
-        containerMenu = inventoryMenu;
     }
 
     public Inventory getInventory() { return inventory; }
@@ -133,27 +125,19 @@ public abstract class Player extends LivingEntity {
         return openMenu(provider, null);
     }
 
+    // Only a server player opens menus (ServerPlayer overrides this), as on the real host.
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
-        if (containerMenu != inventoryMenu) closeContainer();
-        containerCounter = containerCounter % 100 + 1;
-        AbstractContainerMenu menu = provider == null ? null : provider.createMenu(containerCounter, inventory, this);
-        if (menu == null) return OptionalInt.empty();
-        lastMenuData = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
-        if (pos != null) lastMenuData.writeBlockPos(pos);
-        containerMenu = menu;
-        return OptionalInt.of(containerCounter);
-    }
-
-    public void closeContainer() {
-        containerMenu.removed(this);
-        containerMenu = inventoryMenu;
+        return OptionalInt.empty();
     }
 
     @Override
     public void tick() {
         super.tick();
         cooldowns.tick();
-        if (containerMenu != inventoryMenu && !containerMenu.stillValid(this)) closeContainer();
+        if (containerMenu != null && !containerMenu.stillValid(this)) {
+            containerMenu.removed(this);
+            containerMenu = null;
+        }
     }
 
     @Override

@@ -2,13 +2,10 @@
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
@@ -22,7 +19,6 @@ public abstract class AbstractArrow extends Projectile {
     private int life, shakeTime;
     private double baseDamage = 2.0;
     private boolean critArrow;
-    private final ItemStack firedFromWeapon = null;
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -31,7 +27,6 @@ public abstract class AbstractArrow extends Projectile {
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override protected double getDefaultGravity() { return 0.05; }
     protected abstract ItemStack getDefaultPickupItem();
-    @Override public ItemStack getWeaponItem() { return firedFromWeapon; }
     public void setBaseDamage(double damage) { baseDamage = damage; }
     public double getBaseDamage() { return baseDamage; }
     public void setCritArrow(boolean crit) { critArrow = crit; }
@@ -101,11 +96,7 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    protected void doKnockback(LivingEntity entity, DamageSource source) {
-        double k = firedFromWeapon != null && level() instanceof ServerLevel sl ? EnchantmentHelper.modifyKnockback(sl, firedFromWeapon, entity, source, 0.0F) : 0.0;
-        Vec3 v = getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(k * 0.6 * Math.max(0.0, 1.0 - entity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
-        if (k > 0.0 && v.lengthSqr() > 0.0) entity.push(v.x, 0.1, v.z);
-    }
+    protected void doKnockback(LivingEntity entity, DamageSource source) {}
 
     @Override
     public void playerTouch(Player player) {

@@ -55,6 +55,15 @@ public class Blocks {
     public static final Block DIAMOND_ORE = reg("diamond_ore", ore(3, 7, "diamond", 1, 1));
     public static final Block IRON_BLOCK = reg("iron_block", new Block(stone(5, 6).mapColor(MapColor.METAL).sound(SoundType.METAL)));
     public static final Block DIAMOND_BLOCK = reg("diamond_block", new Block(stone(5, 6).mapColor(MapColor.METAL).sound(SoundType.METAL)));
+    public static final Block GOLD_BLOCK = reg("gold_block", new Block(stone(3, 6)));
+    public static final Block LAPIS_BLOCK = reg("lapis_block", new Block(stone(3, 3)));
+    public static final Block REDSTONE_BLOCK = reg("redstone_block", new Block(stone(5, 6)));
+    public static final Block QUARTZ_BLOCK = reg("quartz_block", new Block(stone(0.8F, 0.8F)));
+    public static final Block EMERALD_BLOCK = reg("emerald_block", new Block(stone(5, 6)));
+    public static final Block COPPER_BLOCK = reg("copper_block", new Block(stone(3, 6)));
+    public static final Block AMETHYST_BLOCK = reg("amethyst_block", new Block(stone(1.5F, 1.5F)));
+    public static final Block COAL_BLOCK = reg("coal_block", new Block(stone(5, 6)));
+    public static final Block NETHERITE_BLOCK = reg("netherite_block", new Block(stone(50, 1200)));
     public static final Block ANVIL = reg("anvil", shaped(stone(5, 1200).mapColor(MapColor.METAL).sound(SoundType.METAL), 16));
     public static final Block WITHER_SKELETON_SKULL = reg("wither_skeleton_skull", shaped(Properties.of().strength(1), 8));
     public static final Block COMMAND_BLOCK = reg("command_block", new Block(unbreakable()));

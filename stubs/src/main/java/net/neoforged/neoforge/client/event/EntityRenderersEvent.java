@@ -2,19 +2,18 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;
-import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.resources.PlayerSkin;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class EntityRenderersEvent extends Event implements IModBusEvent {
     public static class AddLayers extends EntityRenderersEvent {
-        private final Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skinMap;
-        public AddLayers(Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skinMap) { this.skinMap = skinMap; }
-        public Set<PlayerSkin.Model> getSkins() { return skinMap.keySet(); }
+        private final Map<PlayerSkin.Model, LivingEntityRenderer<?, ?>> skins;
+        public AddLayers(Map<PlayerSkin.Model, LivingEntityRenderer<?, ?>> skins) { this.skins = skins; }
+        public Set<PlayerSkin.Model> getSkins() { return skins.keySet(); }
 
         @SuppressWarnings("unchecked")
-        public <R extends EntityRenderer<? extends Player>> R getSkin(PlayerSkin.Model skinModel) { return (R) skinMap.get(skinModel); }
+        public <R extends LivingEntityRenderer<?, ?>> R getSkin(PlayerSkin.Model skin) { return (R) skins.get(skin); }
     }
 }

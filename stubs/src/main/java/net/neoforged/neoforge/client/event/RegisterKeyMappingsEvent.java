@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's RegisterKeyMappingsEvent, so the mod builds and runs here.
 package net.neoforged.neoforge.client.event;
 
-import java.util.Arrays;
 import net.minecraft.client.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -9,9 +8,5 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
     private final Options options;
     public RegisterKeyMappingsEvent(Options options) { this.options = options; }
-
-    public void register(KeyMapping key) {
-        options.keyMappings = Arrays.copyOf(options.keyMappings, options.keyMappings.length + 1);
-        options.keyMappings[options.keyMappings.length - 1] = key;
-    }
+    public void register(KeyMapping key) { options.keyMappings.add(key); }
 }

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge's RegisterShadersEvent, so the mod builds and runs here.
 package net.neoforged.neoforge.client.event;
 
-import java.util.List;
 import java.util.function.Consumer;
-import com.mojang.datafixers.util.Pair;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.neoforged.bus.api.Event;
@@ -11,13 +9,7 @@ import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterShadersEvent extends Event implements IModBusEvent {
     private final ResourceProvider resourceProvider;
-    private final List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList;
-
-    public RegisterShadersEvent(ResourceProvider resourceProvider, List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaderList) {
-        this.resourceProvider = resourceProvider;
-        this.shaderList = shaderList;
-    }
-
+    public RegisterShadersEvent(ResourceProvider resourceProvider) { this.resourceProvider = resourceProvider; }
     public ResourceProvider getResourceProvider() { return resourceProvider; }
-    public void registerShader(ShaderInstance shaderInstance, Consumer<ShaderInstance> onLoaded) { shaderList.add(Pair.of(shaderInstance, onLoaded)); }
+    public void registerShader(ShaderInstance shader, Consumer<ShaderInstance> onLoaded) { onLoaded.accept(shader); }
 }

@@ -16,9 +16,5 @@ public class RenderLevelStageEvent extends Event {
     public Stage getStage() { return stage; }
     public DeltaTracker getPartialTick() { return partialTick; }
 
-    public enum Stage {
-        AFTER_SKY,
-        AFTER_ENTITIES,
-        AFTER_LEVEL
-    }
+    public enum Stage { AFTER_SKY, AFTER_LEVEL }
 }

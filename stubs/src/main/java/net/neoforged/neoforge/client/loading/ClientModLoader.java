@@ -2,58 +2,58 @@
 package net.neoforged.neoforge.client.loading;
 
 import java.io.*;
-import java.util.*;
-import java.util.function.Consumer;
-import com.mojang.datafixers.util.Pair;
+import java.util.Map;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.client.renderer.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.Sheets;
+import net.minecraft.client.renderer.block.model.BlockModel;
 import net.minecraft.client.renderer.entity.*;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.client.renderer.entity.layers.HumanoidArmorLayer;
 import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.resources.Resource;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.*;
-import net.neoforged.neoforge.client.extensions.common.ClientExtensionsManager;
-import net.neoforged.neoforge.client.model.geometry.GeometryLoaderManager;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 public final class ClientModLoader {
     public static void begin(IEventBus modBus) {
         Minecraft mc = Minecraft.getInstance();
-        TreeSet<String> namespaces = new TreeSet<>(List.of("minecraft"));
-        for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) namespaces.add(id.getNamespace());
-        for (String ns : namespaces) {
-            for (Resource res : mc.getResourceManager().getResource(ResourceLocation.fromNamespaceAndPath(ns, "lang/en_us.json")).stream().toList()) {
-                try (Reader reader = res.openAsReader()) {
-                    Language.load(reader);
-                } catch (IOException e) { throw new UncheckedIOException(e); }
-            }
-        }
-        GeometryLoaderManager.init(modBus);
+        for (String ns : ModList.get().getModIds()) mc.getResourceManager().getResource(ResourceLocation.fromNamespaceAndPath(ns, "lang/en_us.json")).ifPresent(r -> {
+            try (Reader reader = r.openAsReader()) {
+                Language.load(reader);
+            } catch (IOException e) { throw new UncheckedIOException(e); }
+        });
+        BlockModel.LOADERS.clear();
+        modBus.post(new ModelEvent.RegisterGeometryLoaders(BlockModel.LOADERS));
         modBus.post(new RegisterKeyMappingsEvent(mc.options));
         modBus.post(new RegisterColorHandlersEvent.Item(mc.getItemColors()));
-        MenuScreens.init(modBus);
-        List<Pair<ShaderInstance, Consumer<ShaderInstance>>> shaders = new ArrayList<>();
-        modBus.post(new RegisterShadersEvent(mc.getResourceManager(), shaders));
-        for (Pair<ShaderInstance, Consumer<ShaderInstance>> shader : shaders) {
-            GameRenderer.addShader(shader.getFirst());
-            shader.getSecond().accept(shader.getFirst());
-        }
+        MenuScreens.SCREENS.clear();
+        modBus.post(new RegisterMenuScreensEvent());
+        modBus.post(new RegisterShadersEvent(mc.getResourceManager()));
     }
 
     public static void finish(IEventBus modBus) {
         Minecraft mc = Minecraft.getInstance();
-        ClientExtensionsManager.init();
+        for (Item item : BuiltInRegistries.ITEM) item.initializeClient(e -> IClientItemExtensions.ITEMS.put(item, e));
         mc.getModelManager().reload();
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(mc.getEntityRenderDispatcher(), mc.getItemRenderer());
-        Map<PlayerSkin.Model, EntityRenderer<? extends Player>> skins = new EnumMap<>(PlayerSkin.Model.class);
-        skins.put(PlayerSkin.Model.WIDE, new PlayerRenderer(context, false));
-        skins.put(PlayerSkin.Model.SLIM, new PlayerRenderer(context, true));
-        modBus.post(new EntityRenderersEvent.AddLayers(skins));
-        mc.getEntityRenderDispatcher().setRenderers(EntityRenderers.createEntityRenderers(context), skins);
+        EntityRendererProvider.Context c = new EntityRendererProvider.Context(mc.getEntityRenderDispatcher(), mc.getItemRenderer());
+        LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> player = new LivingEntityRenderer<>(c, new PlayerModel<>(mesh(0, 64), false), 0.5F) {
+            public ResourceLocation getTextureLocation(AbstractClientPlayer p) { return p.getSkin().texture(); }
+        };
+        player.addLayer(new HumanoidArmorLayer<>(player, new HumanoidModel<>(mesh(0.5F, 32)), new HumanoidModel<>(mesh(1, 32)), mc.getModelManager().getAtlas(Sheets.ARMOR_TRIMS_SHEET)));
+        modBus.post(new EntityRenderersEvent.AddLayers(Map.of(PlayerSkin.Model.WIDE, player)));
+        mc.getEntityRenderDispatcher().renderers.putAll(EntityRenderers.createEntityRenderers(c));
+        mc.getEntityRenderDispatcher().renderers.put(EntityType.PLAYER, player);
     }
+
+    private static ModelPart mesh(float grow, int texHeight) { return HumanoidModel.createMesh(new CubeDeformation(grow), 0).getRoot().bake(64, texHeight); }
 }

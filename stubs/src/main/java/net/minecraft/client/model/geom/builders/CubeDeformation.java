@@ -2,5 +2,4 @@
 package net.minecraft.client.model.geom.builders;
 
 public record CubeDeformation(float grow) {
-    public CubeDeformation extend(float more) { return new CubeDeformation(grow + more); }
 }

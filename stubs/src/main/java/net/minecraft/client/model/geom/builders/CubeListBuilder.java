@@ -24,8 +24,8 @@ public class CubeListBuilder {
 
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation grow) {
         int u = this.u, v = this.v;
-        boolean mirror = this.mirror;
-        cubes.add((tw, th) -> new ModelPart.Cube(u, v, x, y, z, w, h, d, grow.grow(), mirror, tw, th));
+        boolean m = mirror;
+        cubes.add((tw, th) -> new ModelPart.Cube(u, v, x, y, z, w, h, d, grow.grow(), m, tw, th));
         return this;
     }
 }

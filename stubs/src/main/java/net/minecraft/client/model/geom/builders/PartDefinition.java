@@ -15,18 +15,21 @@ public class PartDefinition {
     }
 
     public PartDefinition addOrReplaceChild(String name, CubeListBuilder cubes, PartPose pose) {
-        PartDefinition child = new PartDefinition(cubes, pose);
-        PartDefinition old = children.put(name, child);
+        PartDefinition child = new PartDefinition(cubes, pose), old = children.put(name, child);
         if (old != null) child.children.putAll(old.children);
         return child;
     }
 
-    public ModelPart bake(int texWidth, int texHeight) {
+    public ModelPart bake(int texW, int texH) {
         Map<String, ModelPart> parts = new LinkedHashMap<>();
-        children.forEach((name, def) -> parts.put(name, def.bake(texWidth, texHeight)));
-        List<ModelPart.Cube> baked = cubes.cubes.stream().map(c -> c.apply(texWidth, texHeight)).toList();
-        ModelPart part = new ModelPart(baked, parts);
-        part.loadPose(pose);
+        children.forEach((name, def) -> parts.put(name, def.bake(texW, texH)));
+        ModelPart part = new ModelPart(cubes.cubes.stream().map(c -> c.apply(texW, texH)).toList(), parts);
+        part.x = pose.x();
+        part.y = pose.y();
+        part.z = pose.z();
+        part.xRot = pose.xRot();
+        part.yRot = pose.yRot();
+        part.zRot = pose.zRot();
         return part;
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.block.model;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Direction;
 
+/** Eight ints per vertex: x, y, z, colour (ABGR), u, v, light, normal. */
 public class BakedQuad {
     public static final int VERTEX_SIZE = 8;
     protected final int[] vertices;
@@ -26,15 +27,15 @@ public class BakedQuad {
     public Direction getDirection() { return direction; }
     public TextureAtlasSprite getSprite() { return sprite; }
     public boolean isShade() { return shade; }
-    private float f(int vertex, int i) { return Float.intBitsToFloat(vertices[vertex * VERTEX_SIZE + i]); }
-    public float x(int vertex) { return f(vertex, 0); }
-    public float y(int vertex) { return f(vertex, 1); }
-    public float z(int vertex) { return f(vertex, 2); }
-    public float u(int vertex) { return f(vertex, 4); }
-    public float v(int vertex) { return f(vertex, 5); }
+    private float f(int i) { return Float.intBitsToFloat(vertices[i]); }
+    public float x(int v) { return f(v * 8); }
+    public float y(int v) { return f(v * 8 + 1); }
+    public float z(int v) { return f(v * 8 + 2); }
+    public float u(int v) { return f(v * 8 + 4); }
+    public float v(int v) { return f(v * 8 + 5); }
 
-    public int argb(int vertex) {
-        int c = vertices[vertex * VERTEX_SIZE + 3];
-        return c & 0xFF00FF00 | (c & 0xFF) << 16 | c >> 16 & 0xFF;
+    public int argb(int v) {
+        int c = vertices[v * 8 + 3];
+        return c & 0xFF00FF00 | (c & 255) << 16 | c >> 16 & 255;
     }
 }

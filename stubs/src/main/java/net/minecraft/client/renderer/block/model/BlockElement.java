@@ -5,7 +5,6 @@ import java.util.Map;
 import net.minecraft.core.Direction;
 import org.joml.Vector3f;
 
-/** A box from..to in 0..16 units with some of its faces (rotation: none for item layers). */
 public class BlockElement {
     public final Vector3f from, to;
     public final Map<Direction, BlockElementFace> faces;

@@ -8,9 +8,5 @@ import net.minecraft.world.item.ItemStack;
 
 public class ItemOverrides {
     public static final ItemOverrides EMPTY = new ItemOverrides();
-
-    protected ItemOverrides() {
-    }
-
     public BakedModel resolve(BakedModel model, ItemStack stack, ClientLevel level, LivingEntity entity, int seed) { return model; }
 }
