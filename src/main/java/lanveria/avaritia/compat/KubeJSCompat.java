@@ -39,11 +39,9 @@ public class KubeJSCompat implements KubeJSPlugin {
 
     @Override
     public void registerRecipeSchemas(RecipeSchemaRegistry event) {
-        // Script arguments for shaped recipes go in the order tier, result, pattern, key, or
-        // result, pattern, key with tier 0.
+        // Script arguments for shaped recipes go in the order tier, result, pattern, key.
         event.register(ModTypes.shaped.getId(), new RecipeSchema(SHAPED_PATTERN, SHAPED_KEY, RESULT, TIER)
-                .constructor(TIER, RESULT, SHAPED_PATTERN, SHAPED_KEY)
-                .constructor(RESULT, SHAPED_PATTERN, SHAPED_KEY));
+                .constructor(TIER, RESULT, SHAPED_PATTERN, SHAPED_KEY));
 
         // Shapeless accepts (result, ingredients) with tier 0, or (result, tier, ingredients).
         event.register(ModTypes.shapeless.getId(), new RecipeSchema(SHAPELESS_INGREDIENTS, RESULT, TIER)
