@@ -34,6 +34,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 import lanveria.avaritia.Avaritia;
+import lanveria.avaritia.init.SingularityRegistry;
 
 /**
  * The start: does what NeoForge's loader and the game server would do for this mod on the
@@ -45,9 +46,10 @@ public final class StartAvaritia {
         for (Registry<?> registry : List.of(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK, BuiltInRegistries.BLOCK_ENTITY_TYPE,
                 BuiltInRegistries.MENU, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.RECIPE_SERIALIZER)) {
             long count = registry.keySet().stream().filter(id -> id.getNamespace().equals("avaritia")).count();
-            System.out.println("registered " + registry.key().location() + ": " + count);
+            System.out.println(registry.key().location() + " entries registered by avaritia: " + count);
         }
         System.out.println("recipes: " + server.getRecipeManager().getRecipes().size());
+        System.out.println("singularities: " + SingularityRegistry.get().getSings().size());
         for (File file : FMLPaths.CONFIGDIR.get().toFile().listFiles(File::isFile)) System.out.println("config: " + file);
         System.out.println("side: " + FMLEnvironment.dist);
         ServerLifecycleHooks.handleServerStopped(server);

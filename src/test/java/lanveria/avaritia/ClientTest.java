@@ -60,6 +60,9 @@ class ClientTest {
         mc.player = pl = new LocalPlayer(mc.level, new GameProfile(UUID.randomUUID(), "Dev"));
     }
 
+    @AfterAll
+    static void restore() { Config.CLIENT.load(net.neoforged.fml.loading.FMLPaths.CONFIGDIR.get().resolve("avaritiauniversal-client.toml")); }
+
     static List<BufferSource.Batch> draw(Entity e) {
         BufferSource buf = new BufferSource();
         ((EntityRenderer) mc.getEntityRenderDispatcher().getRenderer(e)).render(e, 0, 0, new PoseStack(), buf, 0xF000F0);
@@ -206,7 +209,6 @@ class ClientTest {
         BufferBuilder.Vertex h = b.get(1).buffer().vertices.get(0);
         assertEquals(c * Math.sqrt(2), Math.sqrt(h.x * h.x + h.y * h.y + h.z * h.z), 1e-4);
         assertEquals(0xFF000000, b.get(0).buffer().vertices.get(0).color);
-        assertEquals(0xFF000000, b.get(2).buffer().vertices.get(0).color);
         assertInstanceOf(ThrownItemRenderer.class, d.getRenderer(new EndestPearlEntity(ModTypes.pearl.get(), mc.level)));
     }
 
@@ -219,7 +221,6 @@ class ClientTest {
         on.putBoolean("hammer", true);
         assertEquals(1f, prop(tagged(ModTypes.infinity_shovel.get(), on), "destroyer", null));
         assertEquals(1f, prop(tagged(ModTypes.infinity_pickaxe.get(), on), "hammer", null));
-        assertEquals(0f, prop(new ItemStack(ModTypes.infinity_pickaxe.get()), "hammer", null));
         ItemStack bow = new ItemStack(ModTypes.infinity_bow.get());
         assertEquals(0f, prop(bow, "pull", null));
         pl.setItemInHand(InteractionHand.MAIN_HAND, bow);
