@@ -42,10 +42,6 @@ public interface DynamicOps<T> {
         return createList(Stream.empty());
     }
 
-    default T createInt(int value) {
-        return createNumeric(value);
-    }
-
     default DataResult<MapLike<T>> getMap(T input) {
         return getMapValues(input).map(entries -> {
             Map<T, T> map = new LinkedHashMap<>();

@@ -38,10 +38,6 @@ public enum Direction {
         return axis;
     }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     public String getName() {
         return name().toLowerCase(java.util.Locale.ROOT);
     }

@@ -44,27 +44,6 @@ public class FriendlyByteBuf extends DuplicatedByteBuf {
         return buf.writeByte(v);
     }
 
-    public static long readVarLong(ByteBuf buf) {
-        long v = 0;
-        int shift = 0;
-        byte b;
-        do {
-            b = buf.readByte();
-            v |= (long) (b & 0x7F) << shift;
-            shift += 7;
-            if (shift > 70) throw new RuntimeException("VarLong too big");
-        } while ((b & 0x80) != 0);
-        return v;
-    }
-
-    public static ByteBuf writeVarLong(ByteBuf buf, long v) {
-        while ((v & -128L) != 0L) {
-            buf.writeByte((int) (v & 0x7F) | 0x80);
-            v >>>= 7;
-        }
-        return buf.writeByte((int) v);
-    }
-
     public static String readUtf(ByteBuf buf, int max) {
         int len = readVarInt(buf);
         if (len < 0 || len > max * 3) throw new IllegalArgumentException("Bad encoded string length " + len + " (max " + max * 3 + ")");

@@ -4,7 +4,6 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
-import java.util.function.Function;
 
 /** A FriendlyByteBuf that knows the registries, so holders can be sent as ids. */
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
@@ -19,7 +18,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
         return registryAccess;
     }
 
-    public static Function<ByteBuf, RegistryFriendlyByteBuf> decorator(RegistryAccess registryAccess) {
-        return buf -> new RegistryFriendlyByteBuf(buf, registryAccess);
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
@@ -35,9 +34,6 @@ public class MinecraftServer {
     }
 
     /** Stand-in: the start hands over the recipes read from the datapacks (vanilla swaps its resources on reload). */
-    public void setRecipeManager(RecipeManager recipeManager) {
-        this.recipeManager = recipeManager;
-    }
 
     /** As /reload: reads the data packs again (tags, recipes, mod listeners), then syncs the data to every player. */
     public void reloadResources() {
@@ -57,7 +53,4 @@ public class MinecraftServer {
         return levels.values();
     }
 
-    public void tickServer(BooleanSupplier hasTimeLeft) {
-        for (ServerLevel level : levels.values()) level.tick(hasTimeLeft);
-    }
 }

@@ -11,14 +11,6 @@ public record Style(TextColor color, Boolean bold, Boolean italic, Boolean under
         return color;
     }
 
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public boolean isItalic() {
-        return italic == Boolean.TRUE;
-    }
-
     public Style withColor(TextColor c) {
         return new Style(c, bold, italic, underlined, strikethrough, obfuscated);
     }

@@ -1,14 +1,9 @@
 // Stand-in for Minecraft's ByteBufCodecs, so the mod builds and runs here.
 package net.minecraft.network.codec;
 
-import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.resources.RegistryOps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +18,6 @@ public interface ByteBufCodecs {
     StreamCodec<ByteBuf, CompoundTag> COMPOUND_TAG = StreamCodec.of(FriendlyByteBuf::writeNbt, buf -> (CompoundTag) FriendlyByteBuf.readNbt(buf));
 
     /** Sends a codec value as NBT, with the buffer's registries available to holder codecs. */
-    static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
-        return StreamCodec.of(
-                (buf, v) -> FriendlyByteBuf.writeNbt(buf, codec.encodeStart(RegistryOps.create(NbtOps.INSTANCE, buf.registryAccess()), v)
-                        .getOrThrow(e -> new IllegalStateException("Failed to encode: " + e + " " + v))),
-                buf -> {
-                    Tag t = FriendlyByteBuf.readNbt(buf);
-                    return codec.parse(RegistryOps.create(NbtOps.INSTANCE, buf.registryAccess()), t).getOrThrow(e -> new IllegalStateException("Failed to decode: " + e + " " + t));
-                });
-    }
 
     static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
         return codec -> StreamCodec.of((buf, list) -> {

@@ -19,10 +19,6 @@ public final class EntityDataSerializers {
         return serializer;
     }
 
-    public static int getSerializedId(EntityDataSerializer<?> serializer) {
-        return SERIALIZERS.indexOf(serializer);
-    }
-
     public static EntityDataSerializer<?> getSerializer(int id) {
         return SERIALIZERS.get(id);
     }

@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import java.util.function.Consumer;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class ServerEntity {
     private final Entity entity;
@@ -13,7 +12,4 @@ public class ServerEntity {
         this.entity = entity;
     }
 
-    public Vec3 getPositionBase() {
-        return entity.position();
-    }
 }

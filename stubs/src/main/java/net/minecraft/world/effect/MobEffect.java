@@ -22,7 +22,6 @@ public class MobEffect {
     }
 
     public MobEffectCategory getCategory() { return category; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public int getColor() { return color; }
 
     // Applies every interval ticks, halved per amplifier level, as vanilla's regeneration does.

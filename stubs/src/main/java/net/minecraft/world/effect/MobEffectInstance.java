@@ -20,7 +20,6 @@ public class MobEffectInstance {
     public MobEffectInstance(MobEffectInstance o) { this(o.effect, o.duration, o.amplifier); }
     public Holder<MobEffect> getEffect() { return effect; }
     public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
     public boolean isInfiniteDuration() { return duration == -1; }
     public String getDescriptionId() { return effect.value().getDescriptionId(); }
 

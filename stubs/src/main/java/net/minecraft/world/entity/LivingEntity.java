@@ -290,8 +290,6 @@ public abstract class LivingEntity extends Entity {
         if (++deathTime >= 20) discard();
     }
 
-    public void setJumping(boolean jumping) { this.jumping = jumping; }
-
     public void jumpFromGround() {
         Vec3 v = getDeltaMovement();
         setDeltaMovement(v.x, Math.max(getAttributeValue(Attributes.JUMP_STRENGTH), v.y), v.z);

@@ -118,7 +118,6 @@ public class Item implements ItemLike, IItemExtension {
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public Properties stacksTo(int size) { return component(DataComponents.MAX_STACK_SIZE, size); }
         public Properties durability(int max) { return component(DataComponents.MAX_DAMAGE, max).stacksTo(1).component(DataComponents.DAMAGE, 0); }
-        public Properties craftRemainder(Item item) { remainder = item; return this; }
         public Properties rarity(Rarity rarity) { return component(DataComponents.RARITY, rarity); }
         public Properties fireResistant() { return component(DataComponents.FIRE_RESISTANT, net.minecraft.util.Unit.INSTANCE); }
         public Properties attributes(ItemAttributeModifiers m) { return component(DataComponents.ATTRIBUTE_MODIFIERS, m); }

@@ -11,7 +11,6 @@ public class ItemCooldowns {
 
     public boolean isOnCooldown(Item item) { return ends.getOrDefault(item, 0) > now; }
     public void addCooldown(Item item, int ticks) { ends.put(item, now + ticks); }
-    public void removeCooldown(Item item) { ends.remove(item); }
 
     public void tick() {
         now++;

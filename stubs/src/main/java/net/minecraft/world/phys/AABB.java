@@ -43,10 +43,6 @@ public class AABB {
         return inflate(v, v, v);
     }
 
-    public AABB deflate(double v) {
-        return inflate(-v);
-    }
-
     public double getSize() {
         return (maxX - minX + maxY - minY + maxZ - minZ) / 3.0;
     }

@@ -49,7 +49,4 @@ public class DeferredRegister<T> {
         });
     }
 
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
-        return entries.keySet();
-    }
 }

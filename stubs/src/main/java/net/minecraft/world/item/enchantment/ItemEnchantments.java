@@ -59,10 +59,6 @@ public final class ItemEnchantments {
             else levels.put(key, Math.min(level, 255));
         }
 
-        public void upgrade(Holder<Enchantment> e, int level) {
-            if (level > 0) levels.merge(find(levels, e), Math.min(level, 255), Math::max);
-        }
-
         public int getLevel(Holder<Enchantment> e) { return levels.getOrDefault(find(levels, e), 0); }
         public ItemEnchantments toImmutable() { return new ItemEnchantments(levels, showInTooltip); }
     }

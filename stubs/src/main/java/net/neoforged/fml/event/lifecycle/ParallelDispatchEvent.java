@@ -19,10 +19,6 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
         this.container = container;
     }
 
-    public ModContainer getContainer() {
-        return container;
-    }
-
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> f = new CompletableFuture<>();
         work.add(() -> {

@@ -62,8 +62,5 @@ public abstract class BlockEvent extends Event {
             return entity;
         }
 
-        public BlockSnapshot getBlockSnapshot() {
-            return snapshot;
-        }
     }
 }

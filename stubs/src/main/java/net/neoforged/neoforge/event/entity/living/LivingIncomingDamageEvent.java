@@ -18,11 +18,4 @@ public class LivingIncomingDamageEvent extends LivingEvent implements ICancellab
         return container.getSource();
     }
 
-    public float getAmount() {
-        return container.getNewDamage();
-    }
-
-    public void setAmount(float amount) {
-        container.setNewDamage(amount);
-    }
 }
