@@ -51,6 +51,7 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -272,9 +273,10 @@ public class AvaritiaEventHandler {
 			if (ent instanceof Player) {
 				((Player) ent).getFoodData().eat(20, 20);
 
-				// With VISION on, night vision (301 ticks, renewed every tick) is given always
-				// when VISION_K is off, else only while the key has turned isVision on.
-				if (Config.VISION.get() && (!Config.VISION_K.get() || isVision))
+				// With VISION on, night vision (301 ticks, renewed every tick) is given always on a
+				// dedicated server (no client config, no key) or when VISION_K is off, else only
+				// while the key has turned isVision on.
+				if (Config.VISION.get() && (FMLEnvironment.dist == Dist.DEDICATED_SERVER || !Config.VISION_K.get() || isVision))
 					ent.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 301, 0, false, false));
 			}
 		}

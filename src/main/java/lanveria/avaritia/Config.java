@@ -109,10 +109,10 @@ public class Config {
         common.push("Cost Modifier");
         // The pop at the end of this line still closes the Cost Modifier section before the next
         // push.
-        modifier = common.comment("Added to the existing modifier to make prices more expensive or cheaper. Can be negative.").defineInRange("modifier", 0, 0, Integer.MAX_VALUE);        common.pop();
+        modifier = common.comment("Added to the existing modifier to make prices more expensive or cheaper. Can be negative.").defineInRange("modifier", 0, Integer.MIN_VALUE, Integer.MAX_VALUE);        common.pop();
 
         common.push("Cost Multiplier");
-        multiplier = common.comment("Added to the existing multiplier to make prices more expensive or cheaper. Can be negative.").defineInRange("multiplier", 0, 0, Integer.MAX_VALUE);
+        multiplier = common.comment("Added to the existing multiplier to make prices more expensive or cheaper. Can be negative.").defineInRange("multiplier", 0, Integer.MIN_VALUE, Integer.MAX_VALUE);
         common.pop();
 
         common.push("Matter Cluster Count");

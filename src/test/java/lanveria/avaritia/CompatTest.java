@@ -87,6 +87,16 @@ class CompatTest {
             // modifier: tconstruct 100 + config 5; multiplier: 1 + create 1 + config 1
             assertEquals((250 + 105) * 3, calc.getCost());
             assertEquals(7, ((CompressorRecipe) recipe(rm, "co2")).getCost());
+            reset("modifier", 0);
+            reset("multiplier", 1);
+            config("[\"Cost Modifier\"]\nmodifier = -20\n");
+            Compat.load();
+            assertEquals((250 + 100 - 20) * 2, calc.getCost());
+            reset("modifier", 0);
+            reset("multiplier", 1);
+            config("[\"Cost Modifier\"]\nmodifier = -1000\n[\"Cost Multiplier\"]\nmultiplier = -5\n");
+            Compat.load();
+            assertEquals(0, calc.getCost()); // both sums clamped at 0
         } finally {
             ModList.get().setLoadedMods(List.of("minecraft", "neoforge", "avaritia"));
             config(null);

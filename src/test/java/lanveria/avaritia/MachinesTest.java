@@ -2,6 +2,7 @@ package lanveria.avaritia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +27,7 @@ import lanveria.avaritia.block.MachineBlock;
 import lanveria.avaritia.init.ModTypes;
 import lanveria.avaritia.menu.BaseMenu;
 import lanveria.avaritia.menu.CustomCraftingMenu;
+import lanveria.avaritia.menu.FakeSlot;
 import lanveria.avaritia.tile.CollectorTile;
 import lanveria.avaritia.tile.CompressorTile;
 import lanveria.avaritia.tile.ExtremeTableTile;
@@ -128,7 +130,7 @@ class MachinesTest {
     }
 
     @Test
-    void compressorAbsorbsOnePerTickAndOutputsAtTheRecipeCost() {
+    void compressorAbsorbsOnePerTickAndOutputsAtTheRecipeCost() throws Exception {
         AbstractContainerMenu menu = open(ModTypes.compressor.get());
         CompressorTile tile = tile();
         tile.inv().setStackInSlot(0, new ItemStack(Items.COAL));
@@ -160,6 +162,15 @@ class MachinesTest {
         tick(1);
         has(tile.inv().getStackInSlot(0), Items.DIAMOND, 1);
         assertEquals(0, tile.data.get(0));
+
+        // The input display steps through the recipe's list and stays on it when the list gets shorter.
+        List<ItemStack> shown = new ArrayList<>(List.of(new ItemStack(Items.COAL), new ItemStack(Items.REDSTONE)));
+        FakeSlot slot = new FakeSlot(0, 0, () -> shown, true);
+        has(slot.getItem(), Items.COAL, 1);
+        Thread.sleep(1250);
+        has(slot.getItem(), Items.REDSTONE, 1);
+        shown.remove(1);
+        has(slot.getItem(), Items.COAL, 1);
     }
 
     @Test
@@ -210,10 +221,12 @@ class MachinesTest {
         assertNotSame(menu, player.containerMenu);
 
         menu = open(ModTypes.extreme_table.get());
-        ServerPlayer far = TestGame.player(level);
+        ServerPlayer far = TestGame.player(level), east = TestGame.player(level);
         far.moveTo(70.5, 0, 0.5);
+        east.moveTo(AT.getX() + 64.2, 0, 0.5); // 63.7 from the block's centre
         put(menu, 1, Items.COAL, 1);
         assertTrue(far.connection.sent.stream().noneMatch(p -> p instanceof ClientboundBlockEntityDataPacket));
+        assertTrue(east.connection.sent.stream().anyMatch(p -> p instanceof ClientboundBlockEntityDataPacket));
         ClientboundBlockEntityDataPacket sent = (ClientboundBlockEntityDataPacket) player.connection.sent.stream()
                 .filter(p -> p instanceof ClientboundBlockEntityDataPacket).reduce((a, b) -> b).orElseThrow();
         assertEquals(AT, sent.getPos());

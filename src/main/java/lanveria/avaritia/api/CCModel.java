@@ -16,7 +16,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
  * Two roles. As a model (from OBJParser) it holds triangles: three vertices each, with position,
  * uv and normal. As a render state (one per thread, from instances) it holds the buffer and pose
  * it is bound to, the base colour (packed 0xRRGGBBAA) given to every vertex, the light and
- * overlay, and the index of the vertex being written.
+ * overlay.
  */
 public class CCModel
 {
@@ -29,10 +29,8 @@ public class CCModel
     public record Vertex(float x, float y, float z, float u, float v, float nx, float ny, float nz) {}
 
     public final List<Vertex> verts = new ArrayList<>();
-    public final int vp = 3;
 
     public int baseColour = 0xFFFFFFFF;
-    public int vertexIndex;
     public int brightness = 0xF000F0;
     public int overlay = OverlayTexture.NO_OVERLAY;
     private VertexConsumer consumer;
@@ -43,7 +41,6 @@ public class CCModel
      */
     public void reset() {
         baseColour = 0xFFFFFFFF;
-        vertexIndex = 0;
         brightness = 0xF000F0;
         overlay = OverlayTexture.NO_OVERLAY;
         consumer = null;
@@ -62,10 +59,8 @@ public class CCModel
      * Writes every vertex of this model through the given render state.
      */
     public void render(CCModel state) {
-        if (state.consumer == null) throw new IllegalStateException("Render state is not bound");
-        for (int i = 0; i < verts.size(); i++) {
-            state.vertexIndex = i;
-            state.write(verts.get(i));
+        for (Vertex v : verts) {
+            state.write(v);
         }
     }
 

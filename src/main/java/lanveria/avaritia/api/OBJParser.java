@@ -13,9 +13,9 @@ import net.minecraft.resources.ResourceLocation;
 
 /**
  * Reads a Wavefront OBJ file from the client resources (the location names the file under
- * assets/, e.g. avaritia:models/hemisphere.obj) into one triangle model per group ("g" or "o";
- * faces before any group go to "default"). Polygons are split into a fan of triangles, texture v
- * is flipped to Minecraft's top-down order, and faces without normals get their plane's normal.
+ * assets/, e.g. avaritia:models/hemisphere.obj) into one triangle model per "o" group. Polygons
+ * are split into a fan of triangles, texture v is flipped to Minecraft's top-down order, and each
+ * face gets its plane's normal.
  */
 public class OBJParser
 {
@@ -26,9 +26,9 @@ public class OBJParser
     }
 
     public Map<String, CCModel> parse() {
-        List<float[]> positions = new ArrayList<>(), uvs = new ArrayList<>(), normals = new ArrayList<>();
+        List<float[]> positions = new ArrayList<>(), uvs = new ArrayList<>();
         Map<String, CCModel> models = new LinkedHashMap<>();
-        String group = "default";
+        String group = null;
         try (BufferedReader reader = Minecraft.getInstance().getResourceManager().openAsReader(location)) {
             String line;
             while ((line = reader.readLine()) != null) {
@@ -38,13 +38,12 @@ public class OBJParser
                 switch (parts[0]) {
                     case "v" -> positions.add(floats(parts, 3));
                     case "vt" -> uvs.add(floats(parts, 2));
-                    case "vn" -> normals.add(floats(parts, 3));
-                    case "g", "o" -> group = parts.length > 1 ? parts[1] : "default";
+                    case "o" -> group = parts[1];
                     case "f" -> {
                         CCModel model = models.computeIfAbsent(group, g -> new CCModel());
                         int[][] corners = new int[parts.length - 1][];
-                        for (int i = 1; i < parts.length; i++) corners[i - 1] = corner(parts[i], positions.size(), uvs.size(), normals.size());
-                        for (int i = 1; i + 1 < corners.length; i++) triangle(model, positions, uvs, normals, corners[0], corners[i], corners[i + 1]);
+                        for (int i = 1; i < parts.length; i++) corners[i - 1] = corner(parts[i]);
+                        for (int i = 1; i + 1 < corners.length; i++) triangle(model, positions, uvs, corners[0], corners[i], corners[i + 1]);
                     }
                     default -> {
                     }
@@ -63,23 +62,14 @@ public class OBJParser
     }
 
     /**
-     * "p", "p/t", "p//n" or "p/t/n"; indices from 1, negative ones count back from the end. -1
-     * marks a missing uv or normal.
+     * "p" or "p/t", indices from 1; -1 marks a missing uv.
      */
-    private static int[] corner(String s, int np, int nt, int nn) {
-        String[] idx = s.split("/", -1);
-        int p = index(idx[0], np);
-        int t = idx.length > 1 && !idx[1].isEmpty() ? index(idx[1], nt) : -1;
-        int n = idx.length > 2 && !idx[2].isEmpty() ? index(idx[2], nn) : -1;
-        return new int[] {p, t, n};
+    private static int[] corner(String s) {
+        String[] idx = s.split("/");
+        return new int[] {Integer.parseInt(idx[0]) - 1, idx.length > 1 ? Integer.parseInt(idx[1]) - 1 : -1};
     }
 
-    private static int index(String s, int count) {
-        int i = Integer.parseInt(s);
-        return i < 0 ? count + i : i - 1;
-    }
-
-    private static void triangle(CCModel model, List<float[]> positions, List<float[]> uvs, List<float[]> normals, int[]... corners) {
+    private static void triangle(CCModel model, List<float[]> positions, List<float[]> uvs, int[]... corners) {
         float[] a = positions.get(corners[0][0]), b = positions.get(corners[1][0]), c = positions.get(corners[2][0]);
         float ux = b[0] - a[0], uy = b[1] - a[1], uz = b[2] - a[2], vx = c[0] - a[0], vy = c[1] - a[1], vz = c[2] - a[2];
         float[] face = {uy * vz - uz * vy, uz * vx - ux * vz, ux * vy - uy * vx};
@@ -88,8 +78,7 @@ public class OBJParser
         for (int[] corner : corners) {
             float[] p = positions.get(corner[0]);
             float[] t = corner[1] >= 0 ? uvs.get(corner[1]) : new float[] {0, 0};
-            float[] n = corner[2] >= 0 ? normals.get(corner[2]) : face;
-            model.verts.add(new CCModel.Vertex(p[0], p[1], p[2], t[0], 1 - t[1], n[0], n[1], n[2]));
+            model.verts.add(new CCModel.Vertex(p[0], p[1], p[2], t[0], 1 - t[1], face[0], face[1], face[2]));
         }
     }
 }

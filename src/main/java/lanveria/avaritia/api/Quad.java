@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import net.minecraft.client.renderer.block.model.BakedQuad;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -20,7 +21,6 @@ public class Quad
     public Direction orientation;
     public TextureAtlasSprite sprite;
     public boolean shade = true;
-    public VertexFormat format = CCModel.BLOCK;
 
     public static class Vertex
     {
@@ -42,16 +42,15 @@ public class Quad
     }
 
     /**
-     * Clears the vertices (zero position, uv and normal, white) and the sprite and facing, for
-     * the given vertex format; the tint index is kept.
+     * Clears the vertices (zero position, uv and normal, white) and the sprite and facing; the
+     * tint index is kept.
      */
     public void reset(VertexFormat format) {
-        this.format = format;
         for (Vertex v : vertices) {
-            java.util.Arrays.fill(v.vec, 0);
-            java.util.Arrays.fill(v.uv, 0);
-            java.util.Arrays.fill(v.color, 1);
-            java.util.Arrays.fill(v.normal, 0);
+            Arrays.fill(v.vec, 0);
+            Arrays.fill(v.uv, 0);
+            Arrays.fill(v.color, 1);
+            Arrays.fill(v.normal, 0);
         }
         orientation = null;
         sprite = null;

@@ -132,9 +132,8 @@ public class InfinityHoeItem extends HoeItem implements Tier.ToolCosmic {
     private boolean tillOp(UseOnContext context, BlockPos targetPos) {
         Level level = context.getLevel();
         BlockState originalState = level.getBlockState(targetPos);
-        int forgeEvent = EventHooks.onToolUse(context.getLevel().getBlockState(context.getClickedPos()), context, ItemAbilities.HOE_DIG, true).getLightEmission();
-        if (forgeEvent != 0) {
-            return forgeEvent > 0;
+        if (EventHooks.onToolUse(context.getLevel().getBlockState(context.getClickedPos()), context, ItemAbilities.HOE_DIG, true) == null) {
+            return false;
         }
         BlockState modifiedState = originalState.getToolModifiedState(context, ItemAbilities.HOE_TILL, true);
 

@@ -53,7 +53,7 @@ public class FakeSlot extends Slot {
                 old = now;
             }
 
-            return list.get(index);
+            return list.get(index % list.size());
         }
         return this.stackSupplier.get();
     }

@@ -64,7 +64,7 @@ public abstract class BaseInventoryTile extends BlockEntity implements MenuProvi
 			for (Player player : world.players()) {
 				if (player instanceof ServerPlayer serverPlayer) {
 					// Only X and Z are used, so the height difference is ignored.
-					double dist = Math.hypot(serverPlayer.getX() - blockPos.getX() + 0.5, serverPlayer.getZ() - blockPos.getZ() + 0.5);
+					double dist = Math.hypot(serverPlayer.getX() - (blockPos.getX() + 0.5), serverPlayer.getZ() - (blockPos.getZ() + 0.5));
 					if (dist < 64) {
 						serverPlayer.connection.send(packet);
 					}

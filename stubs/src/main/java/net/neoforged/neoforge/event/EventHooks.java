@@ -34,9 +34,9 @@ public class EventHooks {
         return cancelled(new BlockEvent.EntityPlaceEvent(snapshot, entity));
     }
 
-    /** The state the tool makes of the block: with no listener to change it, the given one. */
+    /** The state the tool makes of the block (no listener here changes it); null when cancelled. */
     public static BlockState onToolUse(BlockState state, UseOnContext context, ItemAbility ability, boolean simulate) {
-        return state;
+        return cancelled(new BlockEvent.BlockToolModificationEvent(state, context)) ? null : state;
     }
 
     /** True when the entity may destroy the block. */

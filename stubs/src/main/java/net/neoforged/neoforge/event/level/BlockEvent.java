@@ -4,6 +4,7 @@ package net.neoforged.neoforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.Event;
@@ -62,5 +63,12 @@ public abstract class BlockEvent extends Event {
             return entity;
         }
 
+    }
+
+    /** Posted when a tool is about to change a block; cancelled, the block stays. */
+    public static class BlockToolModificationEvent extends BlockEvent implements ICancellableEvent {
+        public BlockToolModificationEvent(BlockState state, UseOnContext context) {
+            super(context.getLevel(), context.getClickedPos(), state);
+        }
     }
 }
