@@ -85,7 +85,7 @@ public final class StartAvaritia {
         ResourceManager resources = ReloadableServerResources.dataPacks(gameDir);
         RegistryAccess registries = RegistryDataLoader.load(resources, RegistryDataLoader.WORLDGEN_REGISTRIES);
         ReloadableServerResources reloaded = ReloadableServerResources.loadResources(resources, registries);
-        MinecraftServer server = new MinecraftServer(registries, reloaded.getRecipeManager());
+        MinecraftServer server = new MinecraftServer(registries, reloaded);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(null));
         return server;

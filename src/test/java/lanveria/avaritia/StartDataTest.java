@@ -102,6 +102,7 @@ class StartDataTest {
         assertEquals(500, balanced);
         int sings = loaded().size();
         assertEquals(List.of(9 + sings, 1), shape(recipes, "avaritia:infinity_catalyst"));
+        assertEquals(loaded(), recipe(recipes, "avaritia:infinity_catalyst").getIngredients().subList(9, 9 + sings).stream().map(i -> getSingularity(i.getItems()[0])).toList());
         assertEquals(List.of(4 * 2 + 6 * 2 + 1, 4), shape(recipes, "avaritia:ultimate_stew"));
         assertEquals(List.of(7 * 2 + 1, 2), shape(recipes, "avaritia:cosmic_meatballs"));
     }

@@ -3,16 +3,22 @@ package net.neoforged.fml.loading.mixin;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -31,7 +37,13 @@ public class FMLMixinService extends MixinServiceAbstract implements IClassProvi
 
     public static void premain(String side, Instrumentation instrumentation) throws Exception {
         MixinBootstrap.init();
-        Mixins.addConfiguration("avaritia.mixins.json");
+        // As the loader: the configs named by the [[mixins]] entries of each mod's neoforge.mods.toml.
+        for (URL url : Collections.list(FMLMixinService.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
+            try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                List<Config> mixins = new TomlParser().parse(reader).getOrElse("mixins", List.of());
+                for (Config mixin : mixins) Mixins.addConfiguration(mixin.<String>get("config"));
+            }
+        }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.loading;
 import java.io.*;
 import java.util.Map;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.model.*;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -36,7 +35,6 @@ public final class ClientModLoader {
         modBus.post(new ModelEvent.RegisterGeometryLoaders(BlockModel.LOADERS));
         modBus.post(new RegisterKeyMappingsEvent(mc.options));
         modBus.post(new RegisterColorHandlersEvent.Item(mc.getItemColors()));
-        MenuScreens.SCREENS.clear();
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new RegisterShadersEvent(mc.getResourceManager()));
     }

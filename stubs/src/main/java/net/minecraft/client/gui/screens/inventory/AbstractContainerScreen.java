@@ -9,6 +9,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int imageWidth = 176, imageHeight = 166, leftPos, topPos;
+    protected int titleLabelX = 8, titleLabelY = 6, inventoryLabelX = 8, inventoryLabelY = imageHeight - 94;
     protected final T menu;
     protected final Component playerInventoryTitle = Component.translatable("container.inventory");
 
@@ -30,7 +31,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         g.pose().popPose();
     }
 
-    protected abstract void renderLabels(GuiGraphics g, int mouseX, int mouseY);
+    /** The title and the player inventory label, in the labels' dark grey without shadow. */
+    protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) {
+        g.drawString(font, title, titleLabelX, titleLabelY, 4210752, false);
+        g.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 4210752, false);
+    }
+
     protected abstract void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
     protected void renderTooltip(GuiGraphics g, int x, int y) {

@@ -6,6 +6,8 @@ import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -55,14 +57,21 @@ public abstract class BlockBehaviour {
         return null;
     }
 
-    /** Rolls the block's loot table with the given parameters plus the state. */
+    /**
+     * Rolls the block's loot table with the given parameters plus the state: as vanilla, the table
+     * data/<ns>/loot_table/blocks/<path>.json of the server's data packs (none for noLootTable);
+     * without one a vanilla block rolls the stand-in's own table below and any other block drops nothing.
+     */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        return getLootTable().getRandomItems(params.withParameter(LootContextParams.BLOCK_STATE, state).create());
+        LootParams p = params.withParameter(LootContextParams.BLOCK_STATE, state).create();
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(asBlock());
+        LootTable data = properties.noLootTable ? null : p.getLevel().getServer().getLootTable(id.withPath("blocks/" + id.getPath()));
+        return (data != null ? data : id.getNamespace().equals("minecraft") ? getLootTable() : LootTable.EMPTY).getRandomItems(p);
     }
 
     /**
-     * Vanilla keeps block loot tables as data; the stand-in keeps them on the block: the one given
-     * by Properties.lootTable, none for noLootTable, else the block drops its own item.
+     * Vanilla keeps block loot tables as data; the stand-in keeps its vanilla blocks' tables on the
+     * block: the one given by Properties.lootTable, none for noLootTable, else the block drops its own item.
      */
     public LootTable getLootTable() {
         if (lootTable == null) {
