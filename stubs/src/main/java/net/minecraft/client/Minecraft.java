@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Minecraft, so the mod builds and runs here.
 package net.minecraft.client;
 
-import java.util.Optional;
 import java.util.function.Function;
 import net.minecraft.client.color.item.ItemColors;
 import net.minecraft.client.gui.Font;
@@ -13,6 +12,7 @@ import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.*;
 import net.minecraft.server.packs.resources.*;
 
 public class Minecraft {
@@ -23,14 +23,14 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final GameRenderer gameRenderer = new GameRenderer();
-    private final ResourceProvider resources = l -> Optional.ofNullable(Minecraft.class.getClassLoader().getResource("assets/" + l.getNamespace() + "/" + l.getPath())).map(u -> new Resource(null, u::openStream));
+    private final ResourceManager resources = new MultiPackResourceManager(PackType.CLIENT_RESOURCES, PathPackResources.fromClassPath(Minecraft.class.getClassLoader()));
     private final ModelManager modelManager = new ModelManager(resources);
     private final ItemColors itemColors = new ItemColors();
     private final ItemRenderer itemRenderer = new ItemRenderer(modelManager, itemColors);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(gameRenderer.getMainCamera());
     public static Minecraft getInstance() { return INSTANCE; }
-    public ResourceProvider getResourceManager() { return resources; }
+    public ResourceManager getResourceManager() { return resources; }
     public boolean isPaused() { return false; }
 
     public void setScreen(Screen screen) {

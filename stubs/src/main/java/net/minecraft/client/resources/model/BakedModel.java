@@ -20,5 +20,8 @@ public interface BakedModel {
     ItemTransforms getTransforms();
     ItemOverrides getOverrides();
 
-    default BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean applyLeftHandTransform) { return this; }
+    default BakedModel applyTransform(ItemDisplayContext context, PoseStack poseStack, boolean applyLeftHandTransform) {
+        getTransforms().getTransform(context).apply(applyLeftHandTransform, poseStack);
+        return this;
+    }
 }

@@ -5,4 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface ModelBaker {
     UnbakedModel getModel(ResourceLocation location);
+    BakedModel bake(ResourceLocation location, ModelState state);
 }

@@ -7,6 +7,7 @@ import com.google.gson.*;
 import net.minecraft.client.renderer.texture.*;
 import net.minecraft.client.resources.model.*;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.neoforged.neoforge.client.model.geometry.*;
 
 public class BlockModel implements UnbakedModel {
@@ -17,6 +18,8 @@ public class BlockModel implements UnbakedModel {
     public BlockModel parent;
     private final ResourceLocation parentLocation;
     private final Map<String, String> textures;
+    private ItemTransforms transforms = ItemTransforms.NO_TRANSFORMS;
+    private JsonArray overrides;
     private IUnbakedGeometry<?> custom;
 
     public BlockModel(ResourceLocation parentLocation, Map<String, String> textures) {
@@ -28,6 +31,8 @@ public class BlockModel implements UnbakedModel {
         Map<String, String> textures = new HashMap<>();
         if (json.has("textures")) json.getAsJsonObject("textures").entrySet().forEach(e -> textures.put(e.getKey(), e.getValue().getAsString()));
         BlockModel model = new BlockModel(json.has("parent") ? ResourceLocation.parse(json.get("parent").getAsString()) : null, textures);
+        if (json.has("display")) model.transforms = ItemTransforms.read(json.getAsJsonObject("display"));
+        if (json.has("overrides")) model.overrides = json.getAsJsonArray("overrides");
         if (json.has("loader")) {
             IGeometryLoader<?> loader = LOADERS.get(ResourceLocation.parse(json.get("loader").getAsString()));
             if (loader == null) throw new JsonParseException("Model loader " + json.get("loader") + " not found");
@@ -39,6 +44,17 @@ public class BlockModel implements UnbakedModel {
     public Material getMaterial(String name) {
         for (BlockModel m = this; m != null; m = m.parent) if (m.textures.containsKey(name)) return new Material(TextureAtlas.LOCATION_BLOCKS, ResourceLocation.parse(m.textures.get(name)));
         return new Material(TextureAtlas.LOCATION_BLOCKS, TextureAtlas.MISSING);
+    }
+
+    /** Each context's transform from the nearest model in the parent chain that has one. */
+    public ItemTransforms getTransforms() {
+        Map<ItemDisplayContext, ItemTransform> map = new EnumMap<>(ItemDisplayContext.class);
+        for (ItemDisplayContext c : ItemDisplayContext.values()) {
+            BlockModel m = this;
+            while (m.parent != null && !m.transforms.hasTransform(c)) m = m.parent;
+            if (m.transforms.hasTransform(c)) map.put(c, m.transforms.getTransform(c));
+        }
+        return new ItemTransforms(map);
     }
 
     public void resolveParents(Function<ResourceLocation, UnbakedModel> resolver) {
@@ -60,6 +76,6 @@ public class BlockModel implements UnbakedModel {
             TextureAtlasSprite s = sprites.apply(getMaterial("layer" + i));
             for (BlockElement e : new ItemModelGenerator().processFrames(i, "layer" + i, s.contents())) e.faces.forEach((dir, face) -> quads.add(BAKERY.bakeQuad(e.from, e.to, face, s, dir, state, null, true)));
         }
-        return new SimpleBakedModel(quads, Map.of(), true, false, guiLight3d, sprites.apply(getMaterial("layer0")), ItemTransforms.NO_TRANSFORMS, ItemOverrides.EMPTY);
+        return new SimpleBakedModel(quads, Map.of(), true, false, guiLight3d, sprites.apply(getMaterial("layer0")), getTransforms(), overrides == null ? ItemOverrides.EMPTY : new ItemOverrides(baker, overrides));
     }
 }

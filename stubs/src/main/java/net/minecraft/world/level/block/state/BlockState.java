@@ -48,6 +48,10 @@ public final class BlockState {
         return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag);
     }
 
+    public Map<Property<?>, Comparable<?>> getValues() {
+        return values;
+    }
+
     public boolean hasProperty(Property<?> property) {
         return values.containsKey(property);
     }
