@@ -1,9 +1,20 @@
 #version 150
+
 in vec3 Position;
+in vec4 Color;
 in vec2 UV0;
-uniform float time;
-uniform float yaw;
-uniform float pitch;
-uniform float externalScale;
+
+uniform mat4 ModelViewMat;
+uniform mat4 ProjMat;
+
+out vec4 vertexColor;
 out vec2 texCoord0;
-void main() { gl_Position = vec4(Position, 1.0); texCoord0 = UV0; }
+out vec3 viewPos;
+
+void main() {
+    vec4 pos = ModelViewMat * vec4(Position, 1.0);
+    gl_Position = ProjMat * pos;
+    vertexColor = Color;
+    texCoord0 = UV0;
+    viewPos = pos.xyz;
+}

@@ -20,8 +20,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-// Holds the loaded recipes by id (byName) and by type (byType). Both fields are open and
-// non-final, as the real host's access transformer leaves them for mods that add recipes later.
+// Holds the loaded recipes by id (byName) and by type (byType), both non-final. byName is open, as
+// the mod's access transformer leaves it; byType stays private and is reached by reflection.
 public class RecipeManager {
     static {
         // Registers vanilla's crafting type and serializer, as the real host's Bootstrap does.
@@ -30,7 +30,7 @@ public class RecipeManager {
     }
 
     private final HolderLookup.Provider registries;
-    public Multimap<RecipeType<?>, RecipeHolder<?>> byType = ImmutableMultimap.of();
+    private Multimap<RecipeType<?>, RecipeHolder<?>> byType = ImmutableMultimap.of();
     public Map<ResourceLocation, RecipeHolder<?>> byName = ImmutableMap.of();
 
     public RecipeManager(HolderLookup.Provider registries) { this.registries = registries; }
