@@ -77,7 +77,7 @@ class CompatTest {
     }
 
     @Test
-    void costBalance() throws Exception {
+    void calculatorRecipeCostsFollowTheLoadedModsAndTheConfig() throws Exception {
         var calc = (CompressorRecipe) recipe(rm, "co");
         assertEquals(250, calc.getCost()); // no balancing mods loaded, config 0
         ModList.get().setLoadedMods(List.of("minecraft", "neoforge", "avaritia", "create", "tconstruct"));
@@ -124,7 +124,7 @@ class CompatTest {
     }
 
     @Test
-    void jeiPlugin() throws Exception {
+    void jeiShowsBothCategoriesWithCatalystsLayoutsTransferAndSubtypes() throws Exception {
         var jei = JeiRegistry.load(PLUGINS);
         Map<String, Object> got = new HashMap<>();
         jei.recipes.forEach((t, l) -> got.put(t.getUid().getPath(), l.size()));
@@ -152,7 +152,7 @@ class CompatTest {
     }
 
     @Test
-    void emiPlugin() throws Exception {
+    void emiShowsBothCategoriesWithWorkstationsAndWidgets() throws Exception {
         var emi = EmiRegistryImpl.load(PLUGINS);
         assertEquals(List.of("avaritia:extreme_crafting", "avaritia:compressor"), emi.categories.stream().map(c -> c.getId().toString()).toList());
         assertEquals(List.of(ModTypes.extreme_table.get().asItem(), ModTypes.compressor.get().asItem()),
@@ -172,7 +172,7 @@ class CompatTest {
     }
 
     @Test
-    void jadePlugin() throws Exception {
+    void jadeShowsMachineProgressStacksAndTheTableGrid() throws Exception {
         var jade = JadeHost.load(PLUGINS);
         var level = new MinecraftServer(access, rm).overworld();
         BlockPos p = BlockPos.ZERO, q = p.above(), r = p.below();
@@ -193,7 +193,7 @@ class CompatTest {
     }
 
     @Test
-    void kubeJsSchemas() throws Exception {
+    void kubeJsSchemasCreateTheModsRecipes() throws Exception {
         var kjs = RecipeSchemaRegistry.load(getClass().getClassLoader());
         assertEquals(List.of(ModTypes.shaped.getId(), ModTypes.shapeless.getId(), ModTypes.compress.getId()), List.copyOf(kjs.schemas.keySet()));
         RecipeManager m = recipes(Map.of(
@@ -210,7 +210,7 @@ class CompatTest {
     }
 
     @Test
-    void projectEMappers() throws Exception {
+    void projectEMapsTheNeutronPileAndTheRecipeConversions() throws Exception {
         var pe = EMCMappingHandler.load(PLUGINS);
         pe.map(rm, null, access, null);
         assertEquals(Map.of(NSSItem.createItem(ModTypes.neutron_pile.get()), 7200L), pe.fixed);
