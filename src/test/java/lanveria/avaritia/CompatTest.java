@@ -82,28 +82,26 @@ class CompatTest {
         assertEquals(250, calc.getCost()); // no balancing mods loaded, config 0
         ModList.get().setLoadedMods(List.of("minecraft", "neoforge", "avaritia", "create", "tconstruct"));
         try {
-            config("[\"Cost Modifier\"]\nmodifier = 5\n[\"Cost Multiplier\"]\nmultiplier = 1\n");
-            Compat.load();
+            balance("[\"Cost Modifier\"]\nmodifier = 5\n[\"Cost Multiplier\"]\nmultiplier = 1\n");
             // modifier: tconstruct 100 + config 5; multiplier: 1 + create 1 + config 1
             assertEquals((250 + 105) * 3, calc.getCost());
             assertEquals(7, ((CompressorRecipe) recipe(rm, "co2")).getCost());
-            reset("modifier", 0);
-            reset("multiplier", 1);
-            config("[\"Cost Modifier\"]\nmodifier = -20\n");
-            Compat.load();
+            balance("[\"Cost Modifier\"]\nmodifier = -20\n");
             assertEquals((250 + 100 - 20) * 2, calc.getCost());
-            reset("modifier", 0);
-            reset("multiplier", 1);
-            config("[\"Cost Modifier\"]\nmodifier = -1000\n[\"Cost Multiplier\"]\nmultiplier = -5\n");
-            Compat.load();
+            balance("[\"Cost Modifier\"]\nmodifier = -1000\n[\"Cost Multiplier\"]\nmultiplier = -5\n");
             assertEquals(0, calc.getCost()); // both sums clamped at 0
         } finally {
             ModList.get().setLoadedMods(List.of("minecraft", "neoforge", "avaritia"));
-            config(null);
-            reset("modifier", 0);
-            reset("multiplier", 1);
-            Compat.load();
+            balance(null);
         }
+    }
+
+    /** Compat loaded afresh, as at start, with the given common config (null: the game's file). */
+    static void balance(String toml) throws Exception {
+        reset("modifier", 0);
+        reset("multiplier", 1);
+        config(toml);
+        Compat.load();
     }
 
     static void reset(String name, int value) throws Exception {

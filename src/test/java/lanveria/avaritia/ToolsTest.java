@@ -84,6 +84,10 @@ class ToolsTest {
         return p.getMainHandItem().get(DataComponents.CUSTOM_DATA).copyTag().getBoolean(name);
     }
 
+    static int dirt(ServerPlayer p) {
+        return p.getInventory().items.stream().filter(i -> i.is(Items.DIRT)).mapToInt(ItemStack::getCount).sum();
+    }
+
     static List<ItemStack> drops(ServerLevel l) {
         return l.getAllEntities().stream().filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem()).toList();
     }
@@ -244,7 +248,7 @@ class ToolsTest {
             for (int x = -4; x <= 4; x++) for (int z = -4; z <= 4; z++) assertSame(Blocks.FARMLAND, at(l, x, -1, z), x + "," + z);
             assertSame(Blocks.AIR, at(l, 1, 0, 0));
             assertSame(Blocks.AIR, at(l, 2, 0, 0));
-            assertEquals(creative ? 128 : 128 - 78, p.getInventory().items.stream().filter(i -> i.is(Items.DIRT)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(creative ? 128 : 128 - 78, dirt(p));
             assertEquals(creative ? Map.of() : Map.of(Items.DIRT, 1), clustered(l));
         }
         // Glowstone does not till, so nothing happens; nor does grass while the tool use is cancelled.
@@ -259,7 +263,7 @@ class ToolsTest {
             assertEquals(InteractionResult.FAIL, p.getMainHandItem().useOn(new UseOnContext(p, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(o), Direction.UP, o, false))));
             NeoForge.EVENT_BUS.unregister(cancel);
             assertSame(b, at(l, 0, -1, 0));
-            assertEquals(64, p.getInventory().items.stream().filter(i -> i.is(Items.DIRT)).mapToInt(ItemStack::getCount).sum());
+            assertEquals(64, dirt(p));
         }
     }
 

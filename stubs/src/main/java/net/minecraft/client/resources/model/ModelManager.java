@@ -46,7 +46,8 @@ public class ModelManager implements ModelBaker {
         models.clear();
         for (Item item : BuiltInRegistries.ITEM) {
             ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
-            if (getModel(id.withPath("item/" + id.getPath())) != null || !id.getNamespace().equals("minecraft")) models.put(item, bake(id.withPath("item/" + id.getPath()), new ModelState() {}));
+            ResourceLocation model = id.withPath("item/" + id.getPath());
+            if (!id.getNamespace().equals("minecraft") || getModel(model) != null) models.put(item, bake(model, new ModelState() {}));
         }
         for (Block block : BuiltInRegistries.BLOCK) {
             ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);

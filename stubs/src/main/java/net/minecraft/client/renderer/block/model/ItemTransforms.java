@@ -18,8 +18,8 @@ public class ItemTransforms {
             String key = c.name().toLowerCase(Locale.ROOT).replace("_person_", "person_").replace("_hand", "hand");
             if (display.has(key)) map.put(c, ItemTransform.read(display.getAsJsonObject(key)));
         }
-        if (!map.containsKey(ItemDisplayContext.THIRD_PERSON_LEFT_HAND) && map.containsKey(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND)) map.put(ItemDisplayContext.THIRD_PERSON_LEFT_HAND, map.get(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
-        if (!map.containsKey(ItemDisplayContext.FIRST_PERSON_LEFT_HAND) && map.containsKey(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND)) map.put(ItemDisplayContext.FIRST_PERSON_LEFT_HAND, map.get(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
+        if (map.containsKey(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND)) map.putIfAbsent(ItemDisplayContext.THIRD_PERSON_LEFT_HAND, map.get(ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
+        if (map.containsKey(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND)) map.putIfAbsent(ItemDisplayContext.FIRST_PERSON_LEFT_HAND, map.get(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND));
         return new ItemTransforms(map);
     }
 
