@@ -4,10 +4,10 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.ChatFormatting;
@@ -82,7 +82,7 @@ import lanveria.avaritia.item.Tier;
 
 @EventBusSubscriber
 public class AvaritiaEventHandler {
-	private static final Set<String> entitiesWithBoots = new HashSet<String>();
+	private static final Set<String> entitiesWithBoots = ConcurrentHashMap.newKeySet();
 
 	private static class Info {
 		boolean item;
@@ -103,7 +103,7 @@ public class AvaritiaEventHandler {
 		}
 	}
 
-	private static final Map<String, Info> entitiesWithFlight = new HashMap<String, Info>();
+	private static final Map<String, Info> entitiesWithFlight = new ConcurrentHashMap<String, Info>();
 
 	/**
 	 * Capture state is per thread, so only item entities that join on the thread that enabled
@@ -500,9 +500,9 @@ public class AvaritiaEventHandler {
 				} else if (src instanceof InfinityDamageSource) {
 					// Targets without the full set take twice their current health. Players with
 					// it take SWORD_DAMAGE_INF; other targets take 0.34 times SWORD_DAMAGE_INF/2
-					// (integer division) times max health. With a setting of 4 that is 0.68 of max
-					// health.
-					event.setNewDamage(AvaritiaEventHandler.isInfinite(target) ? (isPlayer ? (Integer) Config.SWORD_DAMAGE_INF.get() : 0.34f * ((Integer) Config.SWORD_DAMAGE_INF.get() / 2) * target.getMaxHealth()) : target.getHealth() * 2f);
+					// times max health. With a setting of 4 that is 0.68 of max health, with 1 it
+					// is 0.17.
+					event.setNewDamage(AvaritiaEventHandler.isInfinite(target) ? (isPlayer ? (Integer) Config.SWORD_DAMAGE_INF.get() : 0.34f * ((Integer) Config.SWORD_DAMAGE_INF.get() / 2f) * target.getMaxHealth()) : target.getHealth() * 2f);
 				}
 			}
 		}
@@ -535,9 +535,9 @@ public class AvaritiaEventHandler {
 					event.setNewSpeed(event.getNewSpeed() * 5F);
 				}
 
-				// When not in water and without aqua affinity, speed is multiplied by five again,
-				// up to 25 times in total.
-				if (!event.getEntity().isInWater() && EnchantmentHelper.getEnchantmentLevel(event.getEntity().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.AQUA_AFFINITY), event.getEntity()) <= 0) {
+				// In water and without aqua affinity, speed is multiplied by five again, which
+				// cancels the underwater slowdown.
+				if (event.getEntity().isInWater() && EnchantmentHelper.getEnchantmentLevel(event.getEntity().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.AQUA_AFFINITY), event.getEntity()) <= 0) {
 					event.setNewSpeed(event.getNewSpeed() * 5F);
 				}
 

@@ -196,11 +196,13 @@ class CompatTest {
         assertEquals(List.of(ModTypes.shaped.getId(), ModTypes.shapeless.getId(), ModTypes.compress.getId()), List.copyOf(kjs.schemas.keySet()));
         RecipeManager m = recipes(Map.of(
                 "s", kjs.createRecipe(ModTypes.shaped.getId(), 2, Items.DIAMOND, List.of("AB"), Map.of("A", Items.DIRT, "B", Items.COAL)),
+                "t", kjs.createRecipe(ModTypes.shaped.getId(), Items.DIAMOND, List.of("A"), Map.of("A", Items.DIRT)),
                 "l", kjs.createRecipe(ModTypes.shapeless.getId(), Items.DIAMOND, List.of(Items.DIRT, Items.COAL)),
                 "c", kjs.createRecipe(ModTypes.compress.getId(), Items.DIRT, Items.DIAMOND, 9, false)));
         var s = (ShapedExtremeCraftingRecipe) recipe(m, "s");
         assertEquals(List.of(2, 1, 2, 9), List.of(s.getWidth(), s.getHeight(), recipe(m, "l").getIngredients().size(), ((CompressorRecipe) recipe(m, "c")).getCost()));
         assertTrue(s.getIngredients().get(1).test(new ItemStack(Items.COAL)));
+        assertEquals(1, recipe(m, "t").getIngredients().size()); // the form without a tier
     }
 
     static EMCMappingHandler.Conversion conv(int amount, ItemLike out, ItemLike in, int n) {

@@ -3,6 +3,7 @@ package lanveria.avaritia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -21,6 +22,8 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import org.junit.jupiter.api.Test;
 
 import lanveria.avaritia.entity.*;
@@ -137,10 +140,16 @@ class EntitiesTest {
         Block[] blocks = {Blocks.STONE, Blocks.STONE, Blocks.OBSIDIAN, Blocks.STONE};
         BlockPos[] at = {new BlockPos(2, 10, 0), new BlockPos(3, 10, 0), new BlockPos(0, 11, 0), new BlockPos(2, 11, 0)};
         for (int i = 0; i < 4; i++) level.setBlockAndUpdate(at[i], blocks[i].defaultBlockState());
+        BlockPos kept = new BlockPos(-2, 10, 0); // in range, but its break event is cancelled
+        level.setBlockAndUpdate(kept, Blocks.STONE.defaultBlockState());
+        Consumer<BlockEvent.BreakEvent> protect = e -> e.setCanceled(e.getPos().equals(kept));
+        NeoForge.EVENT_BUS.addListener(protect);
         GapingVoidEntity hole = GapingVoidEntity.create(level);
         hole.moveTo(0.5, 10.5, 0.5);
         level.addFreshEntity(hole);
         tick(level, 1);
+        NeoForge.EVENT_BUS.unregister(protect);
+        assertFalse(level.getBlockState(kept).isAir());
         assertTrue(item.getDeltaMovement().x < 0); // pulled toward the void
         assertEquals(0, far.getDeltaMovement().x); // out of its range
         assertEquals(17.0F, victim.getHealth());

@@ -89,6 +89,7 @@ class StartDataTest {
         CompressorRecipe iron = recipes.getRecipeFor(ModTypes.compres.get(), input, level).orElseThrow().value();
         assertEquals("iron", getSingularity(iron.getResultItem(null)).getId().getPath());
         assertEquals(400, iron.getCost());
+        assertEquals(recipes.getAllRecipesFor(ModTypes.compres.get()).size(), RecipeHelper.getRecipes().get(ModTypes.compres.get()).size());
         int sings = loaded().size();
         assertEquals(List.of(9 + sings, 1), shape(recipes, "avaritia:infinity_catalyst"));
         assertEquals(loaded(), recipe(recipes, "avaritia:infinity_catalyst").getIngredients().subList(9, 9 + sings).stream().map(i -> getSingularity(i.getItems()[0])).toList());

@@ -115,13 +115,14 @@ class ToolsTest {
     void pickaxeHammerBreaksTheAreaIntoClustersWithoutTrashOrXp() throws Exception {
         ServerLevel l = TestGame.level();
         ServerPlayer p = holding(l, ModTypes.infinity_pickaxe.get());
-        assertEquals(49995F, p.getDestroySpeed(Blocks.STONE.defaultBlockState(), BlockPos.ZERO));
+        // on the ground and out of water there is no slowdown for the BreakSpeed handler to cancel
+        assertEquals(9999F, p.getDestroySpeed(Blocks.STONE.defaultBlockState(), BlockPos.ZERO));
         sneakUse(p);
         assertTrue(flag(p, "hammer"));
         var fortune = l.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.FORTUNE);
         assertEquals(10, EnchantmentHelper.getItemEnchantmentLevel(fortune, p.getMainHandItem()));
-        // 5 in hammer mode, /5 off the ground, then x5 x5 x0.5 by the BreakSpeed handler
-        assertEquals(12.5F, p.getDestroySpeed(Blocks.STONE.defaultBlockState(), BlockPos.ZERO));
+        // 5 in hammer mode, /5 off the ground, then x5 x0.5 by the BreakSpeed handler
+        assertEquals(2.5F, p.getDestroySpeed(Blocks.STONE.defaultBlockState(), BlockPos.ZERO));
         set(l, 0, -1, 0, Blocks.DIAMOND_ORE);
         set(l, 1, -1, 0, Blocks.STONE);
         set(l, 2, -1, 0, Blocks.HAY_BLOCK);
@@ -382,6 +383,10 @@ class ToolsTest {
         List<ItemStack> out = drops(l);
         assertEquals(1298, out.stream().mapToInt(ItemStack::getCount).sum());
         assertTrue(out.stream().allMatch(s -> s.getCount() <= 64));
+        // a stored stack keeps components from data-driven registries
+        ItemStack enchanted = new ItemStack(Items.DIAMOND);
+        EntitiesTest.enchant(l, enchanted, Enchantments.FORTUNE, 3);
+        assertTrue(ItemStack.matches(enchanted, ResourceItem.getData(ResourceItem.cluster(List.of(enchanted)).get(0)).keySet().iterator().next().stack));
     }
 
     @Test

@@ -49,6 +49,10 @@ public class ProceduralTexture extends TextureAtlasSprite implements Tickable {
         if (j > 0) {
             // Rebuild the mip levels from the updated base image
             NativeImage[] nativeimage1 = MipmapGenerator.m_118054_(this.f_118342_[0], j);
+            // The old mip images are replaced below, so their native memory is freed first.
+            for (int i = 1; i < nativeimage1.length; i++) {
+                this.f_118342_[i].close();
+            }
             System.arraycopy(nativeimage1, 0, this.f_118342_, 0, nativeimage1.length);
         }
 

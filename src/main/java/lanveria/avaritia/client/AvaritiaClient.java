@@ -152,7 +152,7 @@ public class AvaritiaClient {
 			// rebuild of the block atlas.
 			if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY) return;
 			// While paused, the last partial tick is kept, so the shader time stays constant.
-			if (!mc.isPaused()) renderFrame = e.getPartialTick().getGameTimeDeltaTicks();
+			if (!mc.isPaused()) renderFrame = e.getPartialTick().getGameTimeDeltaPartialTick(false);
 			for (int i = 0; i < COSMIC.length; i++) {
 				COSMIC[i] = atlas(cosmic(i));
 				TextureAtlasSprite sprite = COSMIC[i];

@@ -39,8 +39,9 @@ public class KubeJSCompat implements KubeJSPlugin {
 
     @Override
     public void registerRecipeSchemas(RecipeSchemaRegistry event) {
-        // Script arguments for shaped recipes go in the order tier, result, pattern, key.
+        // Shaped accepts (result, pattern, key) with tier 0, or (tier, result, pattern, key).
         event.register(ModTypes.shaped.getId(), new RecipeSchema(SHAPED_PATTERN, SHAPED_KEY, RESULT, TIER)
+                .constructor(RESULT, SHAPED_PATTERN, SHAPED_KEY)
                 .constructor(TIER, RESULT, SHAPED_PATTERN, SHAPED_KEY));
 
         // Shapeless accepts (result, ingredients) with tier 0, or (result, tier, ingredients).

@@ -69,7 +69,7 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                         // Stacks from the main rows fall back to the hotbar.
                         if (index < 29) {
                             if (!this.func_75135_a(stack, 29, 38, false)) return ItemStack.field_190927_a;
-                        } else if (!this.func_75135_a(stack, 10, 29, false)) return ItemStack.field_190927_a;
+                        } else if (!this.func_75135_a(stack, 2, 29, false)) return ItemStack.field_190927_a;
                     }
                 } else if (!this.func_75135_a(stack, 2, 38, false)) return ItemStack.field_190927_a;
 
@@ -89,8 +89,8 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                     slot.func_75220_a(stack, itemstack);
                 } else if (index >= 82 && index < 118) {
                     if (!this.func_75135_a(stack, 1, 82, false)) return ItemStack.field_190927_a;
-                } else if (index >= 1 && index < 82) {
-                    if (!this.func_75135_a(stack, 82, 118, false)) return ItemStack.field_190927_a;
+                } else if (index >= 1 && index < 37) {
+                    if (!this.func_75135_a(stack, 0, 1, false)) return ItemStack.field_190927_a;
                 }
 
                 if (stack.func_190926_b())

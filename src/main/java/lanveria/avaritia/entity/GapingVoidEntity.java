@@ -196,7 +196,7 @@ public class GapingVoidEntity extends Entity {
                             .yRot((float) (this.random.nextFloat() * Math.PI))
                             .xRot((float) (this.random.nextFloat() * 2 * Math.PI));
                         Vec3 pootspeed = pootdir.normalize().scale(4.5);
-                        level().addParticle(ParticleTypes.PORTAL, getX() + pootdir.x(), getY() + pootdir.y(), getZ() + pootdir.z(), pootspeed.x(), pootspeed.y(), pootspeed.z());
+                        ((ServerLevel) (Object) level()).sendParticles(ParticleTypes.PORTAL, getX() + pootdir.x(), getY() + pootdir.y(), getZ() + pootdir.z(), 0, pootspeed.x(), pootspeed.y(), pootspeed.z(), 1.0);
                     }
 
                     // A box query. The length check below trims it to a sphere.
@@ -239,7 +239,7 @@ public class GapingVoidEntity extends Entity {
 
                     // Block breaking reaches two blocks past the damage radius.
                     attackRange += 2;
-                    fakePlayer.setDeltaMovement(position());
+                    fakePlayer.setPos(position());
 
                     // Runs only every 10th tick, because the scan covers (2r+1)³ positions. For
                     // example, r = 7 gives 3375 blocks.
@@ -264,8 +264,7 @@ public class GapingVoidEntity extends Entity {
                                         if (pos2.mag() <= attackRange && !state.isAir() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, state) && state.getBlock().getExplosionResistance() <= 10) {
                                             BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level(), blockPos, state, fakePlayer);
                                             NeoForge.EVENT_BUS.post(event);
-                                            // A cancelled BreakEvent only skips the drops. The
-                                            // block is still set to air below.
+                                            // A cancelled BreakEvent leaves the block as it is.
                                             if (!event.isCanceled()) {
                                                 BlockEntity be = state.hasBlockEntity() ? level().getBlockEntity(blockPos) : null;
                                                 // Drops roll as for an explosion with no tool and
@@ -277,13 +276,13 @@ public class GapingVoidEntity extends Entity {
                                                         .withOptionalParameter(LootContextParams.THIS_ENTITY, this)
                                                         .withParameter(LootContextParams.EXPLOSION_RADIUS, 10f))
                                                         .forEach(i -> Block.popResource(level(), blockPos, i));
+                                                // Flag 3 notifies neighbours and sends the change to
+                                                // clients.
+                                                level().setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                                             }
-                                            // Flag 3 notifies neighbours and sends the change to
-                                            // clients.
-                                            level().setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                                         }
 
-                                        if (!level().getFluidState(blockPos).isEmpty()) //Fluids can stick around
+                                        if (pos2.mag() <= attackRange && !level().getFluidState(blockPos).isEmpty() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, level().getBlockState(blockPos))) //Fluids can stick around
                                             level().setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                                     }
                                 }

@@ -29,8 +29,6 @@ public class ImmortalItemEntity extends ItemEntity {
         else {
             super.m_8119_();
 
-            if (this.f_31986_ > 0) --this.f_31986_;
-
             if (m_20077_()) {
                 // Each horizontal component is the difference of two random draws times 0.2; the
                 // vertical one is fixed at 0.2.

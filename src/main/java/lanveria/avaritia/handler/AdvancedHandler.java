@@ -6,10 +6,10 @@ import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 import net.minecraft.ChatFormatting;
@@ -84,8 +84,8 @@ import lanveria.avaritia.item.Tier;
 public class AdvancedHandler {
 
   /**
-   * Per-dimension queues of pending block-break tasks, read by tickEnd at the end of each level
-   * tick.
+   * Per-dimension queues of pending block-break tasks, read by tickEnd at the end of each server
+   * level tick.
    */
   static Map<DimensionType, List<BlockBreakEvents>> crawlerTasks = new HashMap<>();
 
@@ -94,17 +94,17 @@ public class AdvancedHandler {
    * level's client-side flag, so one entity keeps separate entries on the client and on the
    * server.
    */
-  static Set<String> entitiesWithHelmets = new HashSet<>();
+  static Set<String> entitiesWithHelmets = ConcurrentHashMap.newKeySet();
 
-  static Set<String> entitiesWithLeggings = new HashSet<>();
+  static Set<String> entitiesWithLeggings = ConcurrentHashMap.newKeySet();
 
-  static Set<String> entitiesWithBoots = new HashSet<>();
+  static Set<String> entitiesWithBoots = ConcurrentHashMap.newKeySet();
 
   /**
    * Flight bookkeeping per player, keyed like the sets above; the Info values carry state between
    * ticks.
    */
-  static Map<String, Info> entitiesWithFlight = new HashMap<>();
+  static Map<String, Info> entitiesWithFlight = new ConcurrentHashMap<>();
 
   /**
    * Keeps the current flying flag only while flight stays allowed; passing false always clears
@@ -271,7 +271,7 @@ public class AdvancedHandler {
 
         if (entitiesWithBoots.contains(id)) {
           // Step height is raised to 1.0625 so a full block can be stepped up. Taking the boots
-          // off resets it to 0.6, even when the value came from some other source.
+          // off resets it to 0.6 once, on the first tick without them.
           living.m_274367_(1.0625f);
           if ((boolean) Config.FAST.get()) {
             boolean flying = (living instanceof Player) && ((Player) living).m_150110_().f_35935_;
@@ -295,7 +295,9 @@ public class AdvancedHandler {
           entitiesWithBoots.add(id);
         }
       } else {
-        living.m_274367_(0.6f);
+        if (entitiesWithBoots.contains(id)) {
+          living.m_274367_(0.6f);
+        }
         entitiesWithBoots.remove(id);
       }
     }
@@ -349,10 +351,10 @@ public class AdvancedHandler {
       ItemStack stack = event.getEntity().m_21205_();
       if (stack.m_41720_() == ModTypes.infinity_pickaxe.get() || stack.m_41720_() == ModTypes.infinity_shovel.get()) {
         // Cancels the vanilla slowdowns: each applies x5, the first when airborne and the second
-        // when out of water or with aqua affinity.
+        // when in water without aqua affinity.
         if (!event.getEntity().m_20096_())
           event.setNewSpeed(event.getNewSpeed() * 5f);
-        if (!event.getEntity().m_20069_() && !EnchantmentHelper.m_44934_(event.getEntity())) {
+        if (event.getEntity().m_20069_() && !EnchantmentHelper.m_44934_(event.getEntity())) {
           event.setNewSpeed(event.getNewSpeed() * 5f);
         }
         // The hammer and destroyer modes break areas, so their speed is halved.
@@ -365,13 +367,14 @@ public class AdvancedHandler {
 
   @SubscribeEvent
   public static void tickEnd(TickEvent.LevelTickEvent e) {
-    if (e.phase == TickEvent.Phase.END) {
+    if (e.phase == TickEvent.Phase.END && !e.level.f_46443_) {
       DimensionType dim = e.level.m_6042_();
       if (AdvancedHandler.crawlerTasks.containsKey(dim)) {
         List<BlockBreakEvents> swappers = AdvancedHandler.crawlerTasks.get(dim);
-        // The list is emptied before the copy is made, so the loop below has nothing to tick.
+        // The list is copied before it is emptied, so tasks queued while ticking run next tick.
+        List<BlockBreakEvents> copy = new ArrayList<>(swappers);
         swappers.clear();
-        for (BlockBreakEvents mb : new ArrayList<>(swappers)) {
+        for (BlockBreakEvents mb : copy) {
           if (mb != null) {
             mb.tick();
           }
@@ -625,9 +628,9 @@ public class AdvancedHandler {
             .m_289194_(InfinityDamageSource.source(attacker.m_9236_(), InfinityDamageSource.INFINITY, attacker, attacker),
               attacked.m_21223_());
           if (!(attacked instanceof Player)) {
-            // Example: SWORD_DAMAGE_INF of 6 gives 6/2 = 3 in integer math, so 1.02 of max health
-            // is taken. Players instead lose SWORD_DAMAGE_INF points.
-            attacked.m_21153_((float) (attacked.m_21223_() - 0.34 * ((int) Config.SWORD_DAMAGE_INF.get() / 2) * attacked.m_21233_()));
+            // Example: SWORD_DAMAGE_INF of 6 gives 6/2 = 3, so 1.02 of max health is taken; 1 gives
+            // 0.5, so 0.17. Players instead lose SWORD_DAMAGE_INF points.
+            attacked.m_21153_((float) (attacked.m_21223_() - 0.34 * ((int) Config.SWORD_DAMAGE_INF.get() / 2.0) * attacked.m_21233_()));
           } else {
             attacked.m_21153_(attacked.m_21223_() - (int) Config.SWORD_DAMAGE_INF.get());
           }

@@ -31,7 +31,7 @@ public class BlockBreakEvents {
 	static boolean doo = false;
 	static List<ItemStack> not = null;
 	static boolean del = false;
-	static Level l;
+	Level l;
 
 	Player p;
 	ItemStack s;
@@ -94,8 +94,8 @@ public class BlockBreakEvents {
 	}
 
 	public BlockBreakEvents (Level l, Player p, ItemStack s, BlockPos b, int steps, int leafStep, boolean leaves, boolean force, Set<BlockPos> set) {
-		// l is static, so every new task replaces the level used by all tasks still pending.
-		BlockBreakEvents.l = l;
+		// Each task keeps its own level, so tasks pending in other dimensions keep theirs.
+		this.l = l;
 		this.p = p;
 		this.s = s;
 		this.b = b;
@@ -111,8 +111,8 @@ public class BlockBreakEvents {
 		if (force || !l.m_46859_(b)) {
 			ToolHelper.breakBlockDrop(p, s, l, b, null, ImmutableList.of(BlockTags.f_13106_, BlockTags.f_13035_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_), null);
 
-			// steps == 0 ends the spread, and so does a leafStep above 5. leafStep is changed
-			// inside the loop, so three leaf neighbours give the third one leafStep + 3.
+			// steps == 0 ends the spread, and so does a leafStep above 5. Each leaf neighbour gets
+			// leafStep + 1 and each log neighbour 0, whatever its siblings are.
 			if (steps != 0 && leafStep <= 5) {
 				if (leafStep != 0) {}
 
@@ -126,10 +126,8 @@ public class BlockBreakEvents {
 							BlockState stepState = l.m_8055_(stepPos);
 							boolean leaf = stepState.m_204336_(BlockTags.f_13035_);
 							if (stepState.m_204336_(BlockTags.f_13106_) || leaf) {
-								if (leaf) leafStep++;
-								else leafStep = 0;
 								// Neighbours are queued as new tasks, not broken during this call.
-								startCrawlerTask(l, p, s, stepPos, steps - 1, leafStep, leaf, false, set);
+								startCrawlerTask(l, p, s, stepPos, steps - 1, leaf ? leafStep + 1 : 0, leaf, false, set);
 							}
 						}
 					}

@@ -217,13 +217,13 @@ public class ModTypes {
 	 * Sends position and velocity every tick to players within 32 chunks, so these fast
 	 * projectiles stay in sync on clients.
 	 */
-	public static final DeferredHolder<EntityType<?>, EntityType<HeavenArrowEntity>> arrow = E.register("heaven_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+"heaven_arrow").toString()));
-	public static final DeferredHolder<EntityType<?>, EntityType<HeavenSubArrowEntity>> sub_arrow = E.register("heaven_sub_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenSubArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+"heaven_sub_arrow").toString()));
-	public static DeferredHolder<EntityType<?>, EntityType<EndestPearlEntity>> pearl = E.register("endest_pearl", () -> EntityType.Builder.of(EndestPearlEntity::new, MobCategory.MISC).sized(0.25f,0.25f).build(ResourceLocation.parse(a+"endest_pearl").toString()));
+	public static final DeferredHolder<EntityType<?>, EntityType<HeavenArrowEntity>> arrow = E.register("heaven_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+":heaven_arrow").toString()));
+	public static final DeferredHolder<EntityType<?>, EntityType<HeavenSubArrowEntity>> sub_arrow = E.register("heaven_sub_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenSubArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+":heaven_sub_arrow").toString()));
+	public static DeferredHolder<EntityType<?>, EntityType<EndestPearlEntity>> pearl = E.register("endest_pearl", () -> EntityType.Builder.of(EndestPearlEntity::new, MobCategory.MISC).sized(0.25f,0.25f).build(ResourceLocation.parse(a+":endest_pearl").toString()));
 	/**
 	 * Zero width and height give this entity an empty bounding box.
 	 */
-	public static DeferredHolder<EntityType<?>, EntityType<GapingVoidEntity>> gaping = E.register("gaping_void", () -> EntityType.Builder.of(GapingVoidEntity::new, MobCategory.MISC).sized(0,0).build(ResourceLocation.parse(a+"gaping_void").toString()));
+	public static DeferredHolder<EntityType<?>, EntityType<GapingVoidEntity>> gaping = E.register("gaping_void", () -> EntityType.Builder.of(GapingVoidEntity::new, MobCategory.MISC).sized(0,0).build(ResourceLocation.parse(a+":gaping_void").toString()));
 
 
 

@@ -112,8 +112,9 @@ public class RecipeHelper {
     }
 
     /**
-     * Returns the live byType object, not a copy. A byType that is not a Map fails the cast and
-     * yields an empty map, as does a null manager.
+     * Returns the live byType object, not a copy, when it is a Map. A multimap byType, as in this
+     * game version, is returned as a new map of each type's recipes by id. A null manager yields
+     * an empty map.
      */
     @SuppressWarnings("unchecked")
     public static Map<RecipeType<?>, Map<ResourceLocation, RecipeHolder<?>>> getRecipes() {
@@ -124,7 +125,13 @@ public class RecipeHelper {
         try {
             Field byTypeField = RecipeManager.class.getDeclaredField("byType");
             byTypeField.setAccessible(true);
-            return (Map<RecipeType<?>, Map<ResourceLocation, RecipeHolder<?>>>) byTypeField.get(manager);
+            Object byType = byTypeField.get(manager);
+            if (byType instanceof Multimap<?, ?>) {
+                Map<RecipeType<?>, Map<ResourceLocation, RecipeHolder<?>>> byTypeMap = new HashMap<>();
+                ((Multimap<RecipeType<?>, RecipeHolder<?>>) byType).forEach((type, recipe) -> byTypeMap.computeIfAbsent(type, t -> new HashMap<>()).put(recipe.id(), recipe));
+                return byTypeMap;
+            }
+            return (Map<RecipeType<?>, Map<ResourceLocation, RecipeHolder<?>>>) byType;
         } catch (Exception e) {
             return Collections.emptyMap();
         }

@@ -54,7 +54,7 @@ public class SingularityRegistry {
      * Entries are keyed by id. Insertion order is the order getSings returns and the sync packet
      * sends. On the client, the map is replaced by the server's list.
      */
-    public static Map<ResourceLocation, Singularity> sings = new LinkedHashMap<ResourceLocation, Singularity>();
+    public static volatile Map<ResourceLocation, Singularity> sings = new LinkedHashMap<ResourceLocation, Singularity>();
 
     /**
      * This is a post-increment, so the first call returns 0, then 1, and so on.
@@ -81,14 +81,16 @@ public class SingularityRegistry {
             final PayloadRegistrar registrar = e.registrar("avaritia");
 
             // The client handler runs on the main thread through enqueueWork and replaces the
-            // whole map with the server's list, keeping its order.
+            // whole map with a new one filled from the server's list, keeping its order, so an
+            // integrated server reading the old map never sees it cleared or half filled.
             registrar.commonToClient(SingularityPacket.TYPE, StreamCodec.ofMember((value, buf) -> value.write((RegistryFriendlyByteBuf) buf), (buf) -> SingularityPacket.readPacket((RegistryFriendlyByteBuf) buf)), (packet, context) -> {
                 context.enqueueWork(() -> {
                     s = packet.singularities();
-                    sings.clear();
+                    Map<ResourceLocation, Singularity> m = new LinkedHashMap<ResourceLocation, Singularity>();
                     for (Singularity singularity : packet.singularities()) {
-                        sings.put(singularity.getId(), singularity);
+                        m.put(singularity.getId(), singularity);
                     }
+                    sings = m;
                 });
 
             });

@@ -27,6 +27,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BubbleColumnBlock;
 import net.minecraft.world.level.block.FrogspawnBlock;
 import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
@@ -197,10 +198,11 @@ public class ToolHelper {
             block.playerWillDestroy(level, pos, state, player);
 
             // destroy and playerDestroy run only when the block reports its removal. Drops come
-            // from playerDestroy with the given stack.
+            // from playerDestroy with the given stack and the block entity taken before removal.
+            BlockEntity blockEntity = level.getBlockEntity(pos);
             if (block.onDestroyedByPlayer(state, level, pos, player, true, level.getFluidState(pos))) {
                 block.destroy(level, pos, state);
-                block.playerDestroy(level, player, pos, state, level.getBlockEntity(pos), stack);
+                block.playerDestroy(level, player, pos, state, blockEntity, stack);
             }
         }
     }
@@ -210,7 +212,7 @@ public class ToolHelper {
      * a miss.
      */
     static BlockHitResult retrace(Player player, double reach, ClipContext.Block blockMode, ClipContext.Fluid fluidMode) {
-        Vec3 viewVector = player.getViewVector(2.0f);
+        Vec3 viewVector = player.getViewVector(1.0f);
         Vec3 eyePos = player.position().add(0, player.getEyeHeight(), 0);
         return player.level().clip(new ClipContext(
                 eyePos, eyePos.add(viewVector.x * reach, viewVector.y * reach, viewVector.z * reach),

@@ -76,9 +76,9 @@ public class ResourceItem extends Item {
 			return Component.translatable(this.getDescriptionId() + ".full");
 		} else if (this == ModTypes.singularity.get()) {
 			if (s == null)
-				return Component.translatable(I18n.get(this.getDescriptionId() + ".null") + " " + name);
+				return Component.translatable(this.getDescriptionId() + ".null").append(" " + name);
 			else
-				return Component.translatable(Component.nullToEmpty(I18n.get(s.name)).getString() + " " + name);
+				return Component.translatable(s.name).append(" " + name);
 		}
 
 		return Component.translatable(name);
@@ -337,7 +337,10 @@ public class ResourceItem extends Item {
 
 		HolderLookup.RegistryLookup<Item> lookup = BuiltInRegistries.ITEM.asLookup();
 
-		HolderLookup.Provider provider = HolderLookup.Provider.create(Stream.of(lookup));
+		// Stored stacks may carry components from data-driven registries, such as enchantments,
+		// so the level's full registries are used where there is one.
+		HolderLookup.Provider provider = ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
+				Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.of(lookup));
 
 		RegistryOps<Tag> registryOps = RegistryOps.create(NbtOps.INSTANCE, provider);
 
@@ -367,7 +370,10 @@ public class ResourceItem extends Item {
 
 		HolderLookup.RegistryLookup<Item> lookup = BuiltInRegistries.ITEM.asLookup();
 
-		HolderLookup.Provider provider = HolderLookup.Provider.create(Stream.of(lookup));
+		// Stored stacks may carry components from data-driven registries, such as enchantments,
+		// so the level's full registries are used where there is one.
+		HolderLookup.Provider provider = ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
+				Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.of(lookup));
 
 		RegistryOps<Tag> registryOps = RegistryOps.create(NbtOps.INSTANCE, provider);
 

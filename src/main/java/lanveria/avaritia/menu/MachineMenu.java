@@ -65,7 +65,7 @@ public class MachineMenu<T extends BaseInventoryTile> extends AbstractContainerM
                     if (!this.m_38903_(slotStack, 1, 2, false)) {
                         if (index < 29) {
                             if (!this.m_38903_(slotStack, 29, 38, false)) return ItemStack.f_41583_;
-                        } else if (!this.m_38903_(slotStack, 10, 29, false)) return ItemStack.f_41583_;
+                        } else if (!this.m_38903_(slotStack, 2, 29, false)) return ItemStack.f_41583_;
                     }
                 } else if (!this.m_38903_(slotStack, 2, 38, false)) return ItemStack.f_41583_;
                 if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
@@ -83,7 +83,7 @@ public class MachineMenu<T extends BaseInventoryTile> extends AbstractContainerM
                     if (!this.m_38903_(slotStack, 0, 1, false)) {
                         if (index < 28) {
                             if (!this.m_38903_(slotStack, 28, 37, false)) return ItemStack.f_41583_;
-                        } else if (!this.m_38903_(slotStack, 9, 28, false)) return ItemStack.f_41583_;
+                        } else if (!this.m_38903_(slotStack, 1, 28, false)) return ItemStack.f_41583_;
                     }
                 } else if (!this.m_38903_(slotStack, 1, 37, false)) return ItemStack.f_41583_;
                 if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);

@@ -11,7 +11,7 @@ public interface ICompressorRecipe extends Recipe<Container> {
     int getCost();
 
     @Override
-    default RecipeType<?> m_6671_() {
+    default RecipeType<?> getType() {
         // Every implementation shares this registered type, which recipe lookups filter by.
         return ModTypes.compres.get();
     }

@@ -157,14 +157,14 @@ public class CompressorTile extends MachineTile {
 						mark = true;
 				}
 			}
-			// Absorbed items are handed back through rInv slot 0, at most one full stack per tick.
+			// Absorbed items are handed back into the input slot, at most one full stack per tick.
 			// With a cost of 100 and a stack size of 64, 64 are offered, and if all are taken 36
 			// remain.
 			if (ejecting && cost > 0 && !input.isEmpty()) {
 				ItemStack check = input.copy();
 				int s = Math.min(cost, check.getMaxStackSize());
 				check.setCount(s);
-				int a = check.getCount() - rInv.insertItem(0, check, false).getCount();
+				int a = check.getCount() - inv.insertItem(1, check, false).getCount();
 				if (a > 0) {
 					cost -= a;
 					if (cost < 1) {

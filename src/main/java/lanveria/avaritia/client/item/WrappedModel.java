@@ -481,9 +481,9 @@ class WrappedModel implements IItemRenderer {
         Vector3f scale = transform.getScale();
         if (modelState != null) {
             poseStack.translate(translation.x(), translation.y(), translation.z());
+            poseStack.mulPose(transform.getLeftRotation());
             poseStack.scale(scale.x(), scale.y(), scale.z());
             poseStack.mulPose(transform.getRightRotation());
-            poseStack.mulPose(transform.getLeftRotation());
             if (leftHand) poseStack.mulPose(Axis.YN.rotationDegrees(180));
             return this;
         }

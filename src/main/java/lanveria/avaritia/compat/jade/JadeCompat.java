@@ -13,13 +13,13 @@ public class JadeCompat implements IWailaPlugin {
     @Override
     public void registerClient(IWailaClientRegistration registration) {
         // The client side attaches the tooltip component to machine blocks.
-        registration.registerBlockComponent(new MachineProvider(), MachineBlock.class);
+        registration.registerBlockComponent(new MachineProvider(null), MachineBlock.class);
 
     }
 
     @Override
     public void register(IWailaCommonRegistration registration) {
         // The common side registers the same provider class for data from machine tiles.
-        registration.registerBlockDataProvider(new MachineProvider(), MachineTile.class);
+        registration.registerBlockDataProvider(new MachineProvider(null), MachineTile.class);
     }
 }

@@ -19,10 +19,10 @@ public class CompressorSchema extends RecipeJS
 	@Override
     public void create(ListJS args) {
 		outputItems.add(parseResultItem(args.get(1)));
-		inputItems.addAll(parseResultItemList(args.get(0)));
-		// The casts throw if the script passes values of other types; count is stored as "count"
-		// in the recipe JSON.
-		cost = (int) args.get(2);
+		inputItems.add(IngredientJS.of(parseResultItemList(args.get(0))));
+		// Count takes any number, as script numbers arrive as doubles; the calculator cast throws
+		// if the script passes another type. Count is stored as "count" in the recipe JSON.
+		cost = ((Number) args.get(2)).intValue();
 		calc = (boolean) args.get(3);
     }
 	

@@ -47,9 +47,9 @@ public class ShapedSchema extends RecipeJS
     		{
     			String n = ai.next();
     			Object v = mapJS.get(n);
-    			// Compared by reference, so only the EMPTY constant itself counts as a blank
+    			// Any value that parses to an empty item, such as "" or air, counts as a blank
     			// entry.
-    			if(v != ItemStackJS.EMPTY)
+    			if(!ItemStackJS.of(v).isEmpty())
     			{
     				inputItems.add(parseIngredientItem(v, n));
     				key.add(n);

@@ -45,7 +45,7 @@ public class FakeSlot extends Slot {
 				index = (index+1) % tmp.size();
 				lastTime = time;
 			}
-			return tmp.get(index);
+			return tmp.get(index % tmp.size());
 		} else return stackSupplier.get();
 	}
 

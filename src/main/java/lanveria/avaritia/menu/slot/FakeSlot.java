@@ -60,14 +60,13 @@ public class FakeSlot extends Slot {
 
             if(lastUpdate + 1_250 <= now) {
                 // The index wraps with the list size; with 4 stacks it goes 0, 1, 2, 3, 0. If the
-                // list shrinks between updates, the stored index is not clamped before the read
-                // below.
+                // list shrinks between updates, the read below wraps the stored index again.
                 currentIndex = (currentIndex + 1) % stacks.size();
 
                 lastUpdate = now;
             }
 
-            return stacks.get(currentIndex);
+            return stacks.get(currentIndex % stacks.size());
         } else {
             return stackSupplier.get();
         }

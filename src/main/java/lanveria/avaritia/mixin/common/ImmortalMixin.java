@@ -39,12 +39,9 @@ class ImmortalMixin {
                 current.discard();
                 return;
             }
-            // The pickup delay is 20 ticks on the first tick, then counted down by one here on
-            // each later tick.
+            // The pickup delay is 20 ticks on the first tick; the entity's own tick counts it down.
             if (current.tickCount == 1) {
                 current.setPickUpDelay(20);
-            }else if (current.hasPickUpDelay()) {
-                current.setPickUpDelay(this.pickupDelay-1);
             }
             // Only the server resets age each tick, so the despawn timer never reaches its limit.
             if (!world.isClientSide()) {

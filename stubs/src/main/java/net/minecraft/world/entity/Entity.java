@@ -96,6 +96,8 @@ public abstract class Entity implements SyncedDataHolder {
         bb = makeBoundingBox();
     }
 
+    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
+
     public void moveTo(double x, double y, double z) {
         setPos(x, y, z);
         setOldPosAndRot();

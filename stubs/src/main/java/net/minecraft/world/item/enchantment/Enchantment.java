@@ -26,10 +26,12 @@ public record Enchantment(Component description, int maxLevel, float knockback) 
             Codec.FLOAT.optionalFieldOf("knockback", 0.0F).forGetter(Enchantment::knockback)
     ).apply(i, Enchantment::new));
 
-    // A holder as its id; reading needs RegistryOps that reach the enchantment registry.
+    // A holder as its id; reading and writing need RegistryOps that reach the enchantment registry.
     public static final Codec<Holder<Enchantment>> CODEC = new Codec<>() {
         @Override
         public <T> DataResult<T> encode(Holder<Enchantment> in, DynamicOps<T> ops, T prefix) {
+            if (!(ops instanceof RegistryOps<T> r) || r.getter(Registries.ENCHANTMENT).isEmpty())
+                return DataResult.error(() -> "Can't access registry " + Registries.ENCHANTMENT);
             return in.unwrapKey().map(k -> DataResult.success(ops.createString(k.location().toString())))
                     .orElseGet(() -> DataResult.error(() -> "Unregistered enchantment " + in));
         }
