@@ -183,11 +183,8 @@ public class ResourceItem extends Item {
 
 				for(int i = 0; i < list.size(); i++) {
 					CompoundTag item = list.getCompound(i);
-					// Registry access comes from the integrated or dedicated server when there is
-					// one, otherwise from the client level; entries that fail to parse fall back
-					// to an empty stack and are skipped.
-					ItemStack stack2 = ItemStack.CODEC.parse(RegistryOps.create(NbtOps.INSTANCE, ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
-							Minecraft.getInstance().level.registryAccess()), item.getCompound(ITEMTAG))
+					// Entries that fail to parse fall back to an empty stack and are skipped.
+					ItemStack stack2 = ItemStack.CODEC.parse(registryOps(), item.getCompound(ITEMTAG))
 							.result()
 							.orElse(ItemStack.EMPTY);
 
@@ -319,6 +316,17 @@ public class ResourceItem extends Item {
 		return stackData.getCompound(MAINTAG).getInt(MAINCOUNTTAG);
 	}
 
+	/**
+	 * NBT ops over the level's full registries, as stored stacks may carry components from
+	 * data-driven registries such as enchantments. Registry access comes from the integrated or
+	 * dedicated server when there is one, else from the client level, else the item registry alone.
+	 */
+	static RegistryOps<Tag> registryOps() {
+		HolderLookup.Provider provider = ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
+				Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.of(BuiltInRegistries.ITEM.asLookup()));
+		return RegistryOps.create(NbtOps.INSTANCE, provider);
+	}
+
 	public static Map<Tier.Prop, Integer> getData(ItemStack stack) {
 		CustomData itemData = stack.get(DataComponents.CUSTOM_DATA);
 
@@ -335,14 +343,7 @@ public class ResourceItem extends Item {
 		ListTag taglist = stackData.getCompound(MAINTAG).getList(LISTNBT, 10);
 		Map<Tier.Prop, Integer> data = new LinkedHashMap<>();
 
-		HolderLookup.RegistryLookup<Item> lookup = BuiltInRegistries.ITEM.asLookup();
-
-		// Stored stacks may carry components from data-driven registries, such as enchantments,
-		// so the level's full registries are used where there is one.
-		HolderLookup.Provider provider = ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
-				Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.of(lookup));
-
-		RegistryOps<Tag> registryOps = RegistryOps.create(NbtOps.INSTANCE, provider);
+		RegistryOps<Tag> registryOps = registryOps();
 
 
 		for(int i = 0; i < taglist.size(); i++) {
@@ -368,14 +369,7 @@ public class ResourceItem extends Item {
 
 		ListTag taglist = new ListTag();
 
-		HolderLookup.RegistryLookup<Item> lookup = BuiltInRegistries.ITEM.asLookup();
-
-		// Stored stacks may carry components from data-driven registries, such as enchantments,
-		// so the level's full registries are used where there is one.
-		HolderLookup.Provider provider = ServerLifecycleHooks.getCurrentServer() != null ? ServerLifecycleHooks.getCurrentServer().registryAccess() :
-				Minecraft.getInstance().level != null ? Minecraft.getInstance().level.registryAccess() : HolderLookup.Provider.create(Stream.of(lookup));
-
-		RegistryOps<Tag> registryOps = RegistryOps.create(NbtOps.INSTANCE, provider);
+		RegistryOps<Tag> registryOps = registryOps();
 
 		for(Map.Entry<Tier.Prop, Integer> entry : data.entrySet()) {
 			CompoundTag entryTag = new CompoundTag();

@@ -19,7 +19,6 @@ import lanveria.avaritia.init.ToolHelper;
 @Mixin(ItemEntity.class)
 class ImmortalMixin {
     @Shadow private int age;
-    @Shadow private int pickupDelay;
 
     @Inject(method = "tick", at = @At("TAIL"), cancellable = true)
     private void immortalItem(CallbackInfo callback) {
