@@ -274,9 +274,9 @@ public class AvaritiaEventHandler {
 				((Player) ent).getFoodData().eat(20, 20);
 
 				// With VISION on, night vision (301 ticks, renewed every tick) is given always on a
-				// dedicated server (no client config, no key) or when VISION_K is off, else only
+				// dedicated server (no client config, no key) or when VISION_KEYBIND is off, else only
 				// while the key has turned isVision on.
-				if (Config.VISION.get() && (FMLEnvironment.dist == Dist.DEDICATED_SERVER || !Config.VISION_K.get() || isVision))
+				if (Config.VISION.get() && (FMLEnvironment.dist == Dist.DEDICATED_SERVER || !Config.VISION_KEYBIND.get() || isVision))
 					ent.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 301, 0, false, false));
 			}
 		}
@@ -626,13 +626,13 @@ public class AvaritiaEventHandler {
 	@SubscribeEvent
 	public static void menuPre(final ScreenEvent.Render.Pre event) {
 		// Set only while a screen renders; menuPost clears it afterwards.
-		AvaritiaClient.inv = true;
+		AvaritiaClient.inScreen = true;
 	}
 
 	@OnlyIn(Dist.CLIENT)
 	@SubscribeEvent
 	public static void menuPost(final ScreenEvent.Render.Post event) {
-		AvaritiaClient.inv = false;
+		AvaritiaClient.inScreen = false;
 	}
 
 	@OnlyIn(Dist.CLIENT)

@@ -14,7 +14,7 @@ public class Config {
 
     public static final ModConfigSpec.BooleanValue FAST;
     public static final ModConfigSpec.BooleanValue VISION;
-    public static final ModConfigSpec.BooleanValue VISION_K;
+    public static final ModConfigSpec.BooleanValue VISION_KEYBIND;
     public static final ModConfigSpec.BooleanValue SHADER_MODE;
     public static final ModConfigSpec.BooleanValue DESTRUCTION_OF_BLACK_HOLE;
     public static final ModConfigSpec.BooleanValue EXPLOSION_OF_BLACK_HOLE;
@@ -35,8 +35,8 @@ public class Config {
     public static final ModConfigSpec.IntValue AXE_STEPS;
     public static final ModConfigSpec.IntValue HOE_RANGE;
     public static final ModConfigSpec.IntValue SWORD_DAMAGE_INF;
-    public static final ModConfigSpec.IntValue NEUTORN_EMC;
-    public static final ModConfigSpec.ConfigValue<String> aoe_trash_defaults;
+    public static final ModConfigSpec.IntValue NEUTRON_EMC;
+    public static final ModConfigSpec.ConfigValue<String> aoe_trash;
     /**
      * These are bare item names without a namespace; they become the default trash list below.
      */
@@ -74,7 +74,7 @@ public class Config {
 
         client.push("Night vision keybind of the Infinity Helmet");
         // This and the shader mode below are the client-side entries; every other value is common.
-        VISION_K = client.comment("Enable it to change night vision in infinity helmet using the keyboard button, enable it on first: 'Disable if the Infinity Helmet' night vision' ").define("enabled", false);
+        VISION_KEYBIND = client.comment("Enable it to change night vision in infinity helmet using the keyboard button, enable it on first: 'Disable if the Infinity Helmet' night vision' ").define("enabled", false);
         client.pop();
 
         client.push("Cosmic shader mode");
@@ -155,7 +155,7 @@ public class Config {
         // The default is one string, not a list. Arrays.toString gives "[dirt, sand, gravel,
         // cobblestone, netherrack, granite, diorite, andesite]", with the brackets and comma-space
         // separators included, so those characters are part of the stored value.
-        aoe_trash_defaults = common.comment("Use tooltip, example: minecraft:grass_block, minecraft:stone").define("Trash of matter clusters", Arrays.toString(defaults));
+        aoe_trash = common.comment("Use tooltip, example: minecraft:grass_block, minecraft:stone").define("Trash of matter clusters", Arrays.toString(defaults));
         common.pop();
 
         common.push("Sword Damage for infinity");
@@ -163,7 +163,7 @@ public class Config {
         common.pop();
 
         common.push("Neutron pile EMC");
-        NEUTORN_EMC = common.comment("Amount of EMC for neutron pile (ProjectE)").defineInRange("amount", 7200, 0, Integer.MAX_VALUE);
+        NEUTRON_EMC = common.comment("Amount of EMC for neutron pile (ProjectE)").defineInRange("amount", 7200, 0, Integer.MAX_VALUE);
         common.pop();
 
         // Both specs are built only after every entry is defined. That way each value field above

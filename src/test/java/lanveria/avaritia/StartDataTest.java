@@ -86,10 +86,10 @@ class StartDataTest {
         ServerLevel level = TestGame.level();
         RecipeManager recipes = level.getRecipeManager();
         var input = CraftingInput.of(1, 1, List.of(new ItemStack(Blocks.IRON_BLOCK)));
-        CompressorRecipe iron = recipes.getRecipeFor(ModTypes.compres.get(), input, level).orElseThrow().value();
+        CompressorRecipe iron = recipes.getRecipeFor(ModTypes.compressor_type.get(), input, level).orElseThrow().value();
         assertEquals("iron", getSingularity(iron.getResultItem(null)).getId().getPath());
         assertEquals(400, iron.getCost());
-        assertEquals(recipes.getAllRecipesFor(ModTypes.compres.get()).size(), RecipeHelper.getRecipes().get(ModTypes.compres.get()).size());
+        assertEquals(recipes.getAllRecipesFor(ModTypes.compressor_type.get()).size(), RecipeHelper.getRecipes().get(ModTypes.compressor_type.get()).size());
         int sings = loaded().size();
         assertEquals(List.of(9 + sings, 1), shape(recipes, "avaritia:infinity_catalyst"));
         assertEquals(loaded(), recipe(recipes, "avaritia:infinity_catalyst").getIngredients().subList(9, 9 + sings).stream().map(i -> getSingularity(i.getItems()[0])).toList());

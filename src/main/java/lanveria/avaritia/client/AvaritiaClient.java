@@ -64,9 +64,9 @@ import lanveria.avaritia.menu.BaseMenu;
 public class AvaritiaClient {
 
 	/**
-	 * When true, con() applies the flat GUI view whatever display context it is given.
+	 * When true, applyCosmicView() applies the flat GUI view whatever display context it is given.
 	 */
-	public static boolean inv = false;
+	public static boolean inScreen = false;
 	private static int renderTime;
 	private static float renderFrame;
 
@@ -135,7 +135,7 @@ public class AvaritiaClient {
 		});
 
 		b.addListener((RegisterKeyMappingsEvent e) -> {
-			if (Config.VISION_K.get()) {
+			if (Config.VISION_KEYBIND.get()) {
 				AvaritiaEventHandler.vision = new KeyMapping("key.avaritia.toggle_night_vision", 78, "Avaritia");
 				e.register(AvaritiaEventHandler.vision);
 			}
@@ -203,7 +203,7 @@ public class AvaritiaClient {
 	 * item-entity rendering. opt 2 adds lightning blending with view-offset layering. The name
 	 * depends only on opt, not on the texture.
 	 */
-	public static RenderType renderTypes(ResourceLocation t, int opt) {
+	public static RenderType customRenderType(ResourceLocation t, int opt) {
 		RenderType.CompositeState.CompositeStateBuilder b = RenderType.CompositeState.builder().setTextureState(new RenderStateShard.TextureStateShard(t, false, false)).setCullState(RenderStateShard.NO_CULL).setShaderState(RenderType.POSITION_COLOR_TEX_LIGHTMAP_SHADER);
 		if (opt == 1) b.setShaderState(RenderType.RENDERTYPE_ITEM_ENTITY_TRANSLUCENT_CULL_SHADER).setLightmapState(RenderType.LIGHTMAP).setTransparencyState(RenderType.TRANSLUCENT_TRANSPARENCY).setWriteMaskState(RenderType.COLOR_WRITE);
 		if (opt == 2) b.setTransparencyState(RenderType.LIGHTNING_TRANSPARENCY).setLayeringState(RenderType.VIEW_OFFSET_Z_LAYERING);
@@ -225,7 +225,7 @@ public class AvaritiaClient {
 	/**
 	 * Points at the block atlas using the sprite's own name.
 	 */
-	public static Material Material(TextureAtlasSprite t) {
+	public static Material blockMaterial(TextureAtlasSprite t) {
 		return new Material(TextureAtlas.LOCATION_BLOCKS, t.contents().name());
 	}
 
@@ -249,9 +249,9 @@ public class AvaritiaClient {
 	 * Requires the shader to be loaded, since the uniforms are used unchecked. Outside the GUI it
 	 * also needs a player.
 	 */
-	public static void con(ItemDisplayContext t) {
+	public static void applyCosmicView(ItemDisplayContext t) {
 		if (mc == null) return;
-		if (inv || t == ItemDisplayContext.GUI) {
+		if (inScreen || t == ItemDisplayContext.GUI) {
 			scale.set(100f);
 			yaw.set(0f);
 			pitch.set(0f);

@@ -25,7 +25,7 @@ import lanveria.avaritia.client.entity.InfinityArmorModel;
 
 @OnlyIn(Dist.CLIENT)
 public class AvaritiaShader {
-    public static boolean inv = false;
+    public static boolean inScreen = false;
 
     static int renderTime;
     static float renderFrame;
@@ -152,10 +152,10 @@ public class AvaritiaShader {
     /**
      * Uses the uniform fields without null checks, so the shaders must already be registered.
      */
-    public static void con(ItemDisplayContext tType) {
+    public static void applyCosmicView(ItemDisplayContext tType) {
         if (AvaritiaShader.mc != null) {
-            // The GUI context or inv uses a fixed scale of 100 and zero angles.
-            if (inv || tType == ItemDisplayContext.GUI) {
+            // The GUI context or inScreen uses a fixed scale of 100 and zero angles.
+            if (inScreen || tType == ItemDisplayContext.GUI) {
                 scale.m_5985_(100F);
                 yaw.m_5985_(0F);
                 pitch.m_5985_(0F);

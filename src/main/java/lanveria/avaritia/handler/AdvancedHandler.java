@@ -181,11 +181,11 @@ public class AdvancedHandler {
           // Refills the air supply to 300 each tick while the helmet is worn.
           living.m_20301_(300);
           if (living instanceof Player player) {
-            // With VISION_K off, night vision is always applied; with it on, isVision, toggled by
+            // With VISION_KEYBIND off, night vision is always applied; with it on, isVision, toggled by
             // the key handler, controls it. The 301-tick length is always renewed before it runs
             // out.
             if ((boolean) Config.VISION.get()) {
-              if (!(boolean) Config.VISION_K.get()) {
+              if (!(boolean) Config.VISION_KEYBIND.get()) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 301, 0, false, false));
               } else {
                 if (isVision) {
@@ -761,13 +761,13 @@ public class AdvancedHandler {
   @SubscribeEvent
   public static void menuPre(ScreenEvent.Render.Pre event) {
     // The flag is true only while a screen renders, being set before and cleared after each pass.
-    AvaritiaClient.inv = true;
+    AvaritiaClient.inScreen = true;
   }
 
   @OnlyIn(Dist.CLIENT)
   @SubscribeEvent
   public static void menuPost(ScreenEvent.Render.Post event) {
-    AvaritiaClient.inv = false;
+    AvaritiaClient.inScreen = false;
   }
 
   @OnlyIn(Dist.CLIENT)

@@ -211,7 +211,7 @@ public class ModTypes {
 	 * Unlike most holders here, these are final and registered when the class loads, not in init.
 	 * The id given to RecipeType.simple matches the registered name.
 	 */
-	public static final DeferredHolder<RecipeType<?>, RecipeType<CompressorRecipe>> compres = R.register("compressor", () -> RecipeType.simple(ResourceLocation.parse("avaritia:compressor")));
+	public static final DeferredHolder<RecipeType<?>, RecipeType<CompressorRecipe>> compressor_type = R.register("compressor", () -> RecipeType.simple(ResourceLocation.parse("avaritia:compressor")));
 	public static final DeferredHolder<RecipeType<?>, RecipeType<ITableRecipe>> table = R.register("table", () -> RecipeType.simple(ResourceLocation.parse("avaritia:table")));
 	/**
 	 * Sends position and velocity every tick to players within 32 chunks, so these fast

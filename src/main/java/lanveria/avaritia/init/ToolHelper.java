@@ -121,7 +121,7 @@ public class ToolHelper {
                 Set<Item> trashItems = new HashSet<>();
                 // Config names that resolve to no item, or to air, are skipped. Drops matching the
                 // rest are removed whatever their count.
-                for (String name : Config.aoe_trash_defaults.get().split("[\\[\\], ]+")) {
+                for (String name : Config.aoe_trash.get().split("[\\[\\], ]+")) {
                     Item trashItem = BuiltInRegistries.ITEM.get(ResourceLocation.parse(name));
                     if (trashItem != null && trashItem != Items.AIR) {
                         trashItems.add(trashItem);

@@ -69,7 +69,7 @@ public class CompressorRecipe implements Recipe<CraftingInput> {
 
 	@Override
 	public RecipeType<?> getType() {
-		return ModTypes.compres.get();
+		return ModTypes.compressor_type.get();
 	}
 
 	public boolean matches(IItemHandler handler) {

@@ -13,6 +13,6 @@ public interface ICompressorRecipe extends Recipe<Container> {
     @Override
     default RecipeType<?> getType() {
         // Every implementation shares this registered type, which recipe lookups filter by.
-        return ModTypes.compres.get();
+        return ModTypes.compressor_type.get();
     }
 }

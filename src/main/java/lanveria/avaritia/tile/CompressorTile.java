@@ -101,7 +101,7 @@ public class CompressorTile extends MachineTile {
 		// look the recipe up again when the cached one no longer matches the stored input
 		if (!hasRecipe() || !rec.matches(rInv)) {
 			// This lookup runs on both sides, so the client also knows the recipe.
-			Optional<RecipeHolder<CompressorRecipe>> optional = level.getRecipeManager().getRecipeFor(ModTypes.compres.get(), CraftingInput.of(List.of(input).size(), 1, List.of(input)), level);
+			Optional<RecipeHolder<CompressorRecipe>> optional = level.getRecipeManager().getRecipeFor(ModTypes.compressor_type.get(), CraftingInput.of(List.of(input).size(), 1, List.of(input)), level);
 			if (optional.isPresent()) {
 				rec = optional.get().value();
 			} else

@@ -210,13 +210,13 @@ public class InfinityArmorModel extends HumanoidModel
         // youthFactor zeroes the baby offsets, so adults get no translation.
         float youthFactor = young ? 1F : 0F;
 
-        AvaritiaClient.con(null);
+        AvaritiaClient.applyCosmicView(null);
 
         // Players get the invulnerability overlay from PlayerRender instead, so it is drawn here
         // only for other entities.
         if (invuln && !player)
             INV.renderToBuffer(pStack,
-                    AvaritiaClient.Material(MASK_INV).buffer(buf, tex -> AvaritiaClient.cosmicRenderType(tex, 3, 0.2F)),
+                    AvaritiaClient.blockMaterial(MASK_INV).buffer(buf, tex -> AvaritiaClient.cosmicRenderType(tex, 3, 0.2F)),
 
                     pPackedLight,
                     pPackedOverlay,
@@ -227,7 +227,7 @@ public class InfinityArmorModel extends HumanoidModel
             pStack.scale(headScale, headScale, headScale);
             pStack.translate(0, babyYHeadOffset / 16F * youthFactor, babyZHeadOffset / 16F * youthFactor);
             head.render(pStack,
-                    AvaritiaClient.Material(MASK).buffer(buf, COSMIC_BODY),
+                    AvaritiaClient.blockMaterial(MASK).buffer(buf, COSMIC_BODY),
                     pPackedLight,
                     pPackedOverlay,
                     pColor);
@@ -247,13 +247,13 @@ public class InfinityArmorModel extends HumanoidModel
                 rand.setSeed(time / 3 * 1723609L);
                 int col = HSVtoRGB(rand.nextFloat() * 6, 1.0F, 1.0F);
                 hat.render(pStack,
-                        buf.getBuffer(AvaritiaClient.renderTypes(EYE, 3)),
+                        buf.getBuffer(AvaritiaClient.customRenderType(EYE, 3)),
                         pPackedLight,
                         pPackedOverlay,
                         FastColor.ARGB32.color(255, col));
             } else {
                 hat.render(pStack,
-                        AvaritiaClient.Material(MASK).buffer(buf, COSMIC_HAT),
+                        AvaritiaClient.blockMaterial(MASK).buffer(buf, COSMIC_HAT),
                         pPackedLight,
                         pPackedOverlay,
                         pColor);
@@ -272,17 +272,17 @@ public class InfinityArmorModel extends HumanoidModel
             for (i = 0; i < bodyParts.length; i++) {
                 ModelPart part = bodyParts[i];
                 part.render(pStack,
-                        AvaritiaClient.Material(MASK).buffer(buf, COSMIC_BODY),
+                        AvaritiaClient.blockMaterial(MASK).buffer(buf, COSMIC_BODY),
                         pPackedLight,
                         pPackedOverlay,
                         pColor);
                 // Second pass over the same part: the eye texture tinted with the pulsing alpha
                 // from k.
-                part.render(pStack, buf.getBuffer(AvaritiaClient.renderTypes(EYE, 2)), pPackedLight, pPackedOverlay, c);
+                part.render(pStack, buf.getBuffer(AvaritiaClient.customRenderType(EYE, 2)), pPackedLight, pPackedOverlay, c);
             }
             // Wings appear only while a player wearing the infinity chestplate is flying and
-            // AvaritiaClient.inv is false.
-            if (pFly && !AvaritiaClient.inv) {
+            // AvaritiaClient.inScreen is false.
+            if (pFly && !AvaritiaClient.inScreen) {
                 for (i = 0; i < wings.length; i++) {
                     wings[i]
                             .render(pStack,
@@ -292,7 +292,7 @@ public class InfinityArmorModel extends HumanoidModel
                                     pColor);
 
                     wings[i].render(pStack,
-                            AvaritiaClient.Material(WING).buffer(buf, COSMIC_BODY),
+                            AvaritiaClient.blockMaterial(WING).buffer(buf, COSMIC_BODY),
                             pPackedLight,
                             pPackedOverlay,
                             pColor);
@@ -300,7 +300,7 @@ public class InfinityArmorModel extends HumanoidModel
                 for (i = 0; i < wingsGlow.length; i++) {
                     wingsGlow[i]
                             .render(pStack,
-                                    buf.getBuffer(AvaritiaClient.renderTypes(WING_TEX, 2)),
+                                    buf.getBuffer(AvaritiaClient.customRenderType(WING_TEX, 2)),
                                     pPackedLight,
                                     pPackedOverlay,
                                     c);
@@ -365,10 +365,10 @@ public class InfinityArmorModel extends HumanoidModel
         public void render(PoseStack stack, MultiBufferSource buffers, int packedLight, Player player,
                            float limbSwing, float limbSwingAmount, float ageInTicks,
                            float netHeadYaw, float headPitch, float scale) {
-            VertexConsumer vc = AvaritiaClient.Material(MASK_INV).buffer(buffers, COSMIC_PLAYER);
+            VertexConsumer vc = AvaritiaClient.blockMaterial(MASK_INV).buffer(buffers, COSMIC_PLAYER);
             if (!AvaritiaEventHandler.isInfinite(player)) return;
 
-            AvaritiaClient.con(null);
+            AvaritiaClient.applyCosmicView(null);
             stack.pushPose();
 
             for (int idx = 0; idx < parentPartsCache.length; idx++)

@@ -128,7 +128,7 @@ class WrappedModel implements IItemRenderer {
                 Singularity singularity = SingularityRegistry.getSingularity(stack);
                 // Clay singularities use halo2, baked at twice the size.
                 List<BakedQuad> quads = stack.getItem() == ModTypes.singularity.get() && singularity != null && singularity.getId().getPath().equals("clay") ? halo2 : halo;
-                item.renderQuadList(poseStack, bufferSource.getBuffer(AvaritiaClient.renderTypes(TextureAtlas.LOCATION_BLOCKS, 1)), quads, stack, light, overlay);
+                item.renderQuadList(poseStack, bufferSource.getBuffer(AvaritiaClient.customRenderType(TextureAtlas.LOCATION_BLOCKS, 1)), quads, stack, light, overlay);
                 if (pulse) {
                     // The scale is random in [0.95, 1.10), and the offset keeps the 0..1 square
                     // centred. At scale 1.1 the offset is -0.05, giving -0.05..1.05. The halo is
@@ -145,7 +145,7 @@ class WrappedModel implements IItemRenderer {
         renderWrapped(stack, poseStack, bufferSource, light, overlay, true);
 
         if (cosm) {
-            AvaritiaClient.con(context);
+            AvaritiaClient.applyCosmicView(context);
             // Pending batches are flushed before the cosmic buffer is fetched. This only happens
             // for an immediate BufferSource.
             if (bufferSource instanceof MultiBufferSource.BufferSource buffer) buffer.endBatch();

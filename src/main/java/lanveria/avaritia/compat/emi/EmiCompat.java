@@ -121,7 +121,7 @@ public class EmiCompat implements EmiPlugin {
                 }
             });
         }
-        for (var recipe : m.getAllRecipesFor(ModTypes.compres.get())) {
+        for (var recipe : m.getAllRecipesFor(ModTypes.compressor_type.get())) {
             reg.addRecipe(new EmiRecipe() {
                 // Only the first ingredient is shown. A compress recipe with no ingredients makes
                 // get(0) throw.

@@ -221,7 +221,7 @@ public class JeiCompat implements IModPlugin {
         if (level != null) {
             RecipeManager m = level.getRecipeManager();
             reg.addRecipes(EXTREME, m.byType(ModTypes.table.get()).stream().toList());
-            reg.addRecipes(COMPRESSOR, m.byType(ModTypes.compres.get()).stream().toList());
+            reg.addRecipes(COMPRESSOR, m.byType(ModTypes.compressor_type.get()).stream().toList());
         }
     }
 

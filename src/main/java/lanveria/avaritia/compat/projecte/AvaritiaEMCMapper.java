@@ -38,7 +38,7 @@ public class AvaritiaEMCMapper implements IEMCMapper<NormalizedSimpleStack, Long
 
     @Override
     public void addMappings(IMappingCollector<NormalizedSimpleStack, Long> m, ReloadableServerResources reloadableServerResources, RegistryAccess registryAccess, ResourceManager resourceManager) {
-        long emcValue = Config.NEUTORN_EMC.get();
+        long emcValue = Config.NEUTRON_EMC.get();
         // Zero or a negative config value adds no mapping, so neutron_pile keeps whatever value
         // other mappers give it.
         if (emcValue > 0) {

@@ -43,7 +43,7 @@ public class CompressorMapper implements IRecipeTypeMapper {
 
     @Override
     public boolean canHandle(RecipeType<?> recipeType) {
-        return recipeType == ModTypes.compres.get();
+        return recipeType == ModTypes.compressor_type.get();
     }
 
     @Override
