@@ -57,7 +57,7 @@ public class Avaritia {
     public void onClientSetup(FMLClientSetupEvent event) {
         // Draw progress for the bow model is ticks held divided by 10, so 5 ticks gives 0.5 and 10
         // ticks gives 1.0. With no holder, such as in a frame or dropped, it stays 0.
-        ItemProperties.register(ModTypes.infinity_bow.get(), ResourceLocation.parse("pull"), (stack, world, entity, idk) -> {
+        ItemProperties.register(ModTypes.infinity_bow.get(), ResourceLocation.parse("pull"), (stack, world, entity, seed) -> {
             if (entity == null) {
                 return 0.0F;
             } else {
@@ -65,9 +65,9 @@ public class Avaritia {
             }
         });
         // This is 1 only while the holder is actively using this very stack.
-        ItemProperties.register(ModTypes.infinity_bow.get(), ResourceLocation.parse("pulling"), (stack, world, entity, idk) -> entity != null && entity.isUsingItem() && entity.getUseItem() == stack && !CrossbowItem.isCharged(stack) ? 1.0F : 0.0F);
+        ItemProperties.register(ModTypes.infinity_bow.get(), ResourceLocation.parse("pulling"), (stack, world, entity, seed) -> entity != null && entity.isUsingItem() && entity.getUseItem() == stack && !CrossbowItem.isCharged(stack) ? 1.0F : 0.0F);
         // The cluster switches to its full model once it holds CAP or more items.
-        ItemProperties.register(ModTypes.cluster.get(), ResourceLocation.parse("cap"), (stack, world, entity, idk) -> ResourceItem.getSize(stack) >= ResourceItem.CAP() ? 1.0F : 0.0F);
+        ItemProperties.register(ModTypes.cluster.get(), ResourceLocation.parse("cap"), (stack, world, entity, seed) -> ResourceItem.getSize(stack) >= ResourceItem.CAP() ? 1.0F : 0.0F);
         // A stack with no custom data, or without the flag, keeps the normal model. The pickaxe's
         // hammer flag below works the same way.
         ItemProperties.register(ModTypes.infinity_shovel.get(), ResourceLocation.parse("destroyer"), (stack, level, entity, seed) -> {

@@ -85,8 +85,8 @@ public class AvaritiaEventHandler {
 	private static final Set<String> entitiesWithBoots = ConcurrentHashMap.newKeySet();
 
 	private static class Info {
-		boolean item;
-		boolean mode;
+		boolean granted;
+		boolean wasCreative;
 		boolean allowed;
 		boolean flying;
 	}
@@ -148,27 +148,27 @@ public class AvaritiaEventHandler {
 		ResourceKey<Level> dimKey = event.getLevel().dimension();
 		if (!crawlerTasks.containsKey(dimKey)) return;
 
-		List<AvaritiaEventHandler> swappers = crawlerTasks.get(dimKey);
+		List<AvaritiaEventHandler> tasks = crawlerTasks.get(dimKey);
 		// Copy the queue and clear it before working, because breaking a block queues its
 		// neighbours into this same list; those new tasks run on the next tick, so a crawl spreads
 		// one ring of blocks per tick.
-		List<AvaritiaEventHandler> swappersSafe = new ArrayList<>(swappers);
-		swappers.clear();
+		List<AvaritiaEventHandler> pending = new ArrayList<>(tasks);
+		tasks.clear();
 
-		for (AvaritiaEventHandler avaritiaEventHandler : swappersSafe) {
+		for (AvaritiaEventHandler task : pending) {
 			// Tasks whose block is already air are dropped, except a forced task, which breaks its
 			// position whether or not it is air.
-			if ((avaritiaEventHandler == null) || (!avaritiaEventHandler.isForce && avaritiaEventHandler.level.isEmptyBlock(avaritiaEventHandler.targetPos))) {
+			if ((task == null) || (!task.isForce && task.level.isEmptyBlock(task.targetPos))) {
 				continue;
 			}
-			ToolHelper.removeBlockWithDrops(avaritiaEventHandler.player, avaritiaEventHandler.toolStack, avaritiaEventHandler.level, avaritiaEventHandler.targetPos, null, ToolHelper.axe, null);
+			ToolHelper.removeBlockWithDrops(task.player, task.toolStack, task.level, task.targetPos, null, ToolHelper.axe, null);
 			// The block is broken before this check, so a task with zero steps still removes its
 			// own block; it just queues no neighbours. leafStep counts leaf hops since the last
 			// log, so a crawl reaches at most six leaves past the last log.
-			if (avaritiaEventHandler.steps <= 0 || avaritiaEventHandler.leafStep > 5) continue;
+			if (task.steps <= 0 || task.leafStep > 5) continue;
 
 			BlockPos.MutableBlockPos mutablePos = new BlockPos.MutableBlockPos();
-			int originX = avaritiaEventHandler.targetPos.getX(), originY = avaritiaEventHandler.targetPos.getY(), originZ = avaritiaEventHandler.targetPos.getZ();
+			int originX = task.targetPos.getX(), originY = task.targetPos.getY(), originZ = task.targetPos.getZ();
 
 			// All 26 neighbours, diagonals included, so trees joined only at corners are still
 			// followed.
@@ -180,14 +180,14 @@ public class AvaritiaEventHandler {
 						BlockPos immutablePos = mutablePos.immutable();
 						// visitedPositions is one set shared by every task of a crawl, so each
 						// position is queued at most once even when reached from several blocks.
-						if (!avaritiaEventHandler.visitedPositions.add(immutablePos)) continue;
+						if (!task.visitedPositions.add(immutablePos)) continue;
 
-						BlockState stepState = avaritiaEventHandler.level.getBlockState(immutablePos);
+						BlockState stepState = task.level.getBlockState(immutablePos);
 						boolean leaf = stepState.is(BlockTags.LEAVES);
 						if (stepState.is(BlockTags.LOGS) || leaf) {
 							// Reaching a log resets the leaf count to 0; each further leaf raises
 							// it by one.
-							startCrawlerTask(avaritiaEventHandler.level, avaritiaEventHandler.player, avaritiaEventHandler.toolStack, immutablePos, avaritiaEventHandler.steps - 1, leaf ? avaritiaEventHandler.leafStep + 1 : 0, leaf, false, avaritiaEventHandler.visitedPositions);
+							startCrawlerTask(task.level, task.player, task.toolStack, immutablePos, task.steps - 1, leaf ? task.leafStep + 1 : 0, leaf, false, task.visitedPositions);
 						}
 					}
 				}
@@ -297,36 +297,36 @@ public class AvaritiaEventHandler {
 
 		if (ent instanceof Player player) {
 			Info info = entitiesWithFlight.computeIfAbsent(key, uuid -> new Info());
-			boolean Fly = player.isCreative() || player.isSpectator();
+			boolean creativeOrSpectator = player.isCreative() || player.isSpectator();
 
-			if (Fly || hasChest) {
+			if (creativeOrSpectator || hasChest) {
 				// First tick with creative, spectator or the chestplate: grant mayfly only if
 				// nothing else already did.
-				if (!info.item) {
+				if (!info.granted) {
 					if (!player.getAbilities().mayfly) {
 						updateFly(player, true);
 					}
-					info.item = true;
-				} else if (info.mode && !Fly) {
+					info.granted = true;
+				} else if (info.wasCreative && !creativeOrSpectator) {
 					updateFly(player, true, info.flying);
 				} else if (info.allowed && !player.getAbilities().mayfly) {
 					updateFly(player, true, info.flying);
 				}
 
-				info.mode = Fly;
+				info.wasCreative = creativeOrSpectator;
 				info.flying = player.getAbilities().flying;
 				info.allowed = player.getAbilities().mayfly;
 			} else {
-				// Flight is revoked only on the tick the grant ends, and only while info.item
+				// Flight is revoked only on the tick the grant ends, and only while info.granted
 				// shows it was granted here.
-				if (info.item) {
+				if (info.granted) {
 					if (player.getAbilities().mayfly) {
 						updateFly(player, false);
 					}
-					info.item = false;
+					info.granted = false;
 				}
 
-				info.mode = false;
+				info.wasCreative = false;
 				info.flying = player.getAbilities().flying;
 				info.allowed = player.getAbilities().mayfly;
 			}
@@ -445,7 +445,7 @@ public class AvaritiaEventHandler {
 		final LivingEntity ent = event.getEntity();
 
 		if (isLivingWearing(ent, EquipmentSlot.FEET, (item) -> item instanceof InfinityArmorItem)) {
-			ent.setDeltaMovement(ent.getDeltaMovement().add(0D, 0.4000000059604645D, 0D));
+			ent.setDeltaMovement(ent.getDeltaMovement().add(0D, 0.4F, 0D));
 		}
 	}
 
@@ -502,7 +502,7 @@ public class AvaritiaEventHandler {
 					// it take SWORD_DAMAGE_INF; other targets take 0.34 times SWORD_DAMAGE_INF/2
 					// times max health. With a setting of 4 that is 0.68 of max health, with 1 it
 					// is 0.17.
-					event.setNewDamage(AvaritiaEventHandler.isInfinite(target) ? (isPlayer ? (Integer) Config.SWORD_DAMAGE_INF.get() : 0.34f * ((Integer) Config.SWORD_DAMAGE_INF.get() / 2f) * target.getMaxHealth()) : target.getHealth() * 2f);
+					event.setNewDamage(AvaritiaEventHandler.isInfinite(target) ? (isPlayer ? Config.SWORD_DAMAGE_INF.get() : 0.34f * (Config.SWORD_DAMAGE_INF.get() / 2f) * target.getMaxHealth()) : target.getHealth() * 2f);
 				}
 			}
 		}
@@ -551,7 +551,7 @@ public class AvaritiaEventHandler {
 	}
 
 	@SubscribeEvent
-	public static void dropOres(final BlockDropsEvent event) {
+	public static void hammerDrops(final BlockDropsEvent event) {
 		ItemStack tool = event.getTool();
 		CustomData customData = tool.get(DataComponents.CUSTOM_DATA);
 		// Blocks mined in hammer mode drop no experience.
@@ -665,7 +665,7 @@ public class AvaritiaEventHandler {
 				lines.add(1, Component.translatable("tooltip.skullfire_sword.desc").withStyle(ChatFormatting.DARK_GRAY, ChatFormatting.ITALIC));
 
 			if (item == ModTypes.infinity_boots.get()) {
-				lines.add(1, Component.nullToEmpty(ChatFormatting.BLUE + "+" + ChatFormatting.ITALIC + Tier.sanic("SANIC") + ChatFormatting.RESET + ChatFormatting.BLUE + "% " + I18n.get("effect.minecraft.speed", new Object[0])));
+				lines.add(1, Component.nullToEmpty(ChatFormatting.BLUE + "+" + ChatFormatting.ITALIC + Tier.sanic("SANIC") + ChatFormatting.RESET + ChatFormatting.BLUE + "% " + I18n.get("effect.minecraft.speed")));
 				// Inserted after the speed line, so the blank line ends up above it.
 				lines.add(1, Component.nullToEmpty(""));
 			}

@@ -133,7 +133,7 @@ class StartDataTest {
         List<?> got = NetworkRegistry.receivedByClient();
         assertInstanceOf(SingularityRegistry.SingularityPacket.class, got.get(got.size() - 1));
         List<Singularity> after = loaded();
-        assertEquals(s, after);
+        assertEquals(synced, after);
         assertNotSame(before.get(0), after.get(0));
         assertEquals(before.stream().map(StartDataTest::show).toList(), after.stream().map(StartDataTest::show).toList());
     }

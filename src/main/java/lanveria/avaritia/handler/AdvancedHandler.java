@@ -110,17 +110,17 @@ public class AdvancedHandler {
    * Keeps the current flying flag only while flight stays allowed; passing false always clears
    * both flags.
    */
-  static void updateFly(Player player, boolean b) {
-    updateFly(player, b, b && player.m_150110_().f_35935_);
+  static void updateFly(Player player, boolean mayFly) {
+    updateFly(player, mayFly, mayFly && player.m_150110_().f_35935_);
   }
 
   /**
    * Sets both ability flags directly; on the server the abilities are then resent so the client
    * learns of the change.
    */
-  static void updateFly(Player player, boolean b, boolean f) {
-    player.m_150110_().f_35936_ = b;
-    player.m_150110_().f_35935_ = f;
+  static void updateFly(Player player, boolean mayFly, boolean flying) {
+    player.m_150110_().f_35936_ = mayFly;
+    player.m_150110_().f_35935_ = flying;
     if (player instanceof ServerPlayer) {
       ((ServerPlayer) player).m_6885_();
     }
@@ -145,17 +145,17 @@ public class AdvancedHandler {
   /**
    * An empty stack in the slot always fails, so the predicate never sees the empty stack's item.
    */
-  public static boolean isPlayerWearing(LivingEntity player, EquipmentSlot slot, Predicate<Item> item) {
-    ItemStack stack = player.m_6844_(slot);
-    return !stack.m_41619_() && item.test(stack.m_41720_());
+  public static boolean isPlayerWearing(LivingEntity entity, EquipmentSlot slot, Predicate<Item> predicate) {
+    ItemStack stack = entity.m_6844_(slot);
+    return !stack.m_41619_() && predicate.test(stack.m_41720_());
   }
 
   /**
    * Drops every piece of tracked armor state for the entity, so the next tick has to observe each
    * piece again before its effects apply.
    */
-  static void strip(LivingEntity player) {
-    String id = player.m_5446_() + ":" + player.m_9236_().f_46443_;
+  static void strip(LivingEntity entity) {
+    String id = entity.m_5446_() + ":" + entity.m_9236_().f_46443_;
     entitiesWithHelmets.remove(id);
     entitiesWithFlight.remove(id);
     entitiesWithLeggings.remove(id);
@@ -170,7 +170,7 @@ public class AdvancedHandler {
   public static void abilities(LivingEvent.LivingTickEvent e) {
     if (e.getEntity() instanceof LivingEntity) {
 
-      LivingEntity living = (LivingEntity) e.getEntity();
+      LivingEntity living = e.getEntity();
 
       String id = living.m_5446_() + ":" + living.m_9236_().f_46443_;
 
@@ -184,8 +184,8 @@ public class AdvancedHandler {
             // With VISION_KEYBIND off, night vision is always applied; with it on, isVision, toggled by
             // the key handler, controls it. The 301-tick length is always renewed before it runs
             // out.
-            if ((boolean) Config.VISION.get()) {
-              if (!(boolean) Config.VISION_KEYBIND.get()) {
+            if (Config.VISION.get()) {
+              if (!Config.VISION_KEYBIND.get()) {
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 301, 0, false, false));
               } else {
                 if (isVision) {
@@ -207,8 +207,8 @@ public class AdvancedHandler {
       if (isPlayerWearing(living, EquipmentSlot.CHEST, s -> s instanceof InfinityArmorItem)) {
         // Iterates over a copy, because removing effects from the live collection while looping
         // over it would fail.
-        for (MobEffectInstance mb : Collections2.filter(Lists.newArrayList(living.m_21220_()), p -> !p.m_19544_().m_19486_())) {
-          living.m_21195_(mb.m_19544_());
+        for (MobEffectInstance effect : Collections2.filter(Lists.newArrayList(living.m_21220_()), p -> !p.m_19544_().m_19486_())) {
+          living.m_21195_(effect.m_19544_());
         }
       }
 
@@ -273,7 +273,7 @@ public class AdvancedHandler {
           // Step height is raised to 1.0625 so a full block can be stepped up. Taking the boots
           // off resets it to 0.6 once, on the first tick without them.
           living.m_274367_(1.0625f);
-          if ((boolean) Config.FAST.get()) {
+          if (Config.FAST.get()) {
             boolean flying = (living instanceof Player) && ((Player) living).m_150110_().f_35935_;
             if (living.m_20096_() || flying || living.m_6069_()) {
               // Example: on the ground, not sneaking, speed is 0.15; flying gives 0.165; sneaking
@@ -335,7 +335,7 @@ public class AdvancedHandler {
   }
 
   @SubscribeEvent
-  public static void contstruct(EntityEvent.EntityConstructing e) {
+  public static void construct(EntityEvent.EntityConstructing e) {
     if (e.getEntity() instanceof LivingEntity) {
     }
   }
@@ -370,13 +370,13 @@ public class AdvancedHandler {
     if (e.phase == TickEvent.Phase.END && !e.level.f_46443_) {
       DimensionType dim = e.level.m_6042_();
       if (AdvancedHandler.crawlerTasks.containsKey(dim)) {
-        List<BlockBreakEvents> swappers = AdvancedHandler.crawlerTasks.get(dim);
+        List<BlockBreakEvents> tasks = AdvancedHandler.crawlerTasks.get(dim);
         // The list is copied before it is emptied, so tasks queued while ticking run next tick.
-        List<BlockBreakEvents> copy = new ArrayList<>(swappers);
-        swappers.clear();
-        for (BlockBreakEvents mb : copy) {
-          if (mb != null) {
-            mb.tick();
+        List<BlockBreakEvents> pending = new ArrayList<>(tasks);
+        tasks.clear();
+        for (BlockBreakEvents task : pending) {
+          if (task != null) {
+            task.tick();
           }
         }
       }
@@ -388,7 +388,7 @@ public class AdvancedHandler {
     ItemStack item = event.getItemStack();
     Level world = event.getLevel();
     BlockPos pos = event.getPos();
-    BlockState block = world.m_8055_(pos);
+    BlockState state = world.m_8055_(pos);
     Player player = event.getEntity();
     if ((boolean) Config.BREAK_BEDROCK.get()) {
       if (event.getFace() != null) {
@@ -396,13 +396,13 @@ public class AdvancedHandler {
           if (!item.m_41619_()) {
             if (!player.m_7500_()) {
               // Continues only for unbreakable blocks, meaning those with a destroy speed of -1.
-              if (block.m_60800_(world, pos) > -1) return;
+              if (state.m_60800_(world, pos) > -1) return;
               if (item.m_41720_() == ModTypes.infinity_pickaxe.get()) {
                 // Only bedrock-like map colors count, and only with the hammer tag set. The break
                 // is started by hand because vanilla never begins breaking an unbreakable block.
-                if (block.m_284242_(world, event.getPos()) == MapColor.f_283947_ || block.m_284242_(world, event.getPos()) == MapColor.f_283906_) {
+                if (state.m_284242_(world, event.getPos()) == MapColor.f_283947_ || state.m_284242_(world, event.getPos()) == MapColor.f_283906_) {
                   if (item.m_41783_() != null && item.m_41783_().m_128471_("hammer")) {
-                    ((Item) ModTypes.infinity_pickaxe.get()).onBlockStartBreak(player.m_21205_(), pos, player);
+                    ModTypes.infinity_pickaxe.get().onBlockStartBreak(player.m_21205_(), pos, player);
                   }
                 }
               }
@@ -418,12 +418,12 @@ public class AdvancedHandler {
     Entity killer = event.getSource().m_7639_();
     LivingEntity dead = event.getEntity();
     if (dead instanceof AbstractSkeleton && killer instanceof LivingEntity) {
-      ItemStack is = ((LivingEntity) killer).m_21205_();
-      if (!is.m_41619_()) {
-        if (is.m_41720_() == ModTypes.fire_sword.get()) {
+      ItemStack held = ((LivingEntity) killer).m_21205_();
+      if (!held.m_41619_()) {
+        if (held.m_41720_() == ModTypes.fire_sword.get()) {
           // Adds one drop only if the loot has none of that item yet, so the skeleton never drops
           // it twice from this path.
-          if (!event.getDrops().stream().anyMatch(k -> (k.m_32055_().m_41720_() == Items.f_42679_))) {
+          if (!event.getDrops().stream().anyMatch(drop -> (drop.m_32055_().m_41720_() == Items.f_42679_))) {
             dead.m_19983_(new ItemStack(Items.f_42679_));
           }
         }
@@ -434,7 +434,7 @@ public class AdvancedHandler {
   @SuppressWarnings("ConstantConditions")
   @SubscribeEvent
   public static void luck(BlockEvent.BreakEvent e) {
-    BlockState block = e.getState();
+    BlockState state = e.getState();
     Player player = e.getPlayer();
     Level world = player.m_9236_();
     BlockPos pos = e.getPos();
@@ -442,16 +442,16 @@ public class AdvancedHandler {
     if (stack.m_41720_() == ModTypes.infinity_pickaxe.get()) {
       // Rolls loot with the held pickaxe as the tool; ore drops are quadrupled, for example 2 raw
       // items become 8.
-      if (block.m_204336_(BlockTags.f_144282_)) {
-        for (ItemStack st : block.m_287290_(new LootParams.Builder((ServerLevel) world).m_287286_(LootContextParams.f_81463_, stack).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos)).m_287286_(LootContextParams.f_81461_, block))) {
+      if (state.m_204336_(BlockTags.f_144282_)) {
+        for (ItemStack st : state.m_287290_(new LootParams.Builder((ServerLevel) world).m_287286_(LootContextParams.f_81463_, stack).m_287286_(LootContextParams.f_81460_, Vec3.m_82512_(pos)).m_287286_(LootContextParams.f_81461_, state))) {
           if (ToolHelper.isOre(st, pos, world)) {
             st.m_41764_(st.m_41613_() * 4);
           }
           if (stack.m_41784_().m_128471_("hammer")) {
             if (player.m_7500_()) {
-              // BlockBreakEvents.not and del are static flags shared with BlockBreakEvents; each
-              // branch sets or clears them before going on to the next stack.
-              BlockBreakEvents.not = null;
+              // BlockBreakEvents.keepOnly and cancelNextDrop are static flags shared with
+              // BlockBreakEvents; each branch sets or clears them before going on to the next stack.
+              BlockBreakEvents.keepOnly = null;
               continue;
             }
             if (ToolHelper.isOre(st, pos, world)) {
@@ -461,13 +461,13 @@ public class AdvancedHandler {
                 AdvancedHandler.drop(world, pos, st, true);
                 continue;
               } else {
-                BlockBreakEvents.del = true;
-                BlockBreakEvents.not = List.of(st);
+                BlockBreakEvents.cancelNextDrop = true;
+                BlockBreakEvents.keepOnly = List.of(st);
                 Block.m_49840_(world, pos, st);
               }
               continue;
             }
-            BlockBreakEvents.not = null;
+            BlockBreakEvents.keepOnly = null;
             continue;
           }
           if (ToolHelper.isOre(st, pos, world) && !player.m_7500_()) {
@@ -476,7 +476,7 @@ public class AdvancedHandler {
             } else {
               Block.m_49840_(world, pos, st);
             }
-            BlockBreakEvents.del = true;
+            BlockBreakEvents.cancelNextDrop = true;
           }
         }
       }
@@ -496,11 +496,11 @@ public class AdvancedHandler {
     }
     for (ItemStack s : list) {
       if (del) {
-        BlockBreakEvents.del = true;
+        BlockBreakEvents.cancelNextDrop = true;
       }
       // Each spawned piece is recorded together with the now-empty source stack, so
       // BlockBreakEvents can tell these spawns apart.
-      BlockBreakEvents.not = ImmutableList.of(s, stack);
+      BlockBreakEvents.keepOnly = ImmutableList.of(s, stack);
       Block.m_49840_(world, pos, s);
     }
   }
@@ -630,9 +630,9 @@ public class AdvancedHandler {
           if (!(attacked instanceof Player)) {
             // Example: SWORD_DAMAGE_INF of 6 gives 6/2 = 3, so 1.02 of max health is taken; 1 gives
             // 0.5, so 0.17. Players instead lose SWORD_DAMAGE_INF points.
-            attacked.m_21153_((float) (attacked.m_21223_() - 0.34 * ((int) Config.SWORD_DAMAGE_INF.get() / 2.0) * attacked.m_21233_()));
+            attacked.m_21153_((float) (attacked.m_21223_() - 0.34 * (Config.SWORD_DAMAGE_INF.get() / 2.0) * attacked.m_21233_()));
           } else {
-            attacked.m_21153_(attacked.m_21223_() - (int) Config.SWORD_DAMAGE_INF.get());
+            attacked.m_21153_(attacked.m_21223_() - Config.SWORD_DAMAGE_INF.get());
           }
         } else {
           attacked.m_21231_()
@@ -788,33 +788,33 @@ public class AdvancedHandler {
   @SuppressWarnings("deprecation")
   @SubscribeEvent
   public static void tooltip(ItemTooltipEvent event) {
-    Item it = event.getItemStack().m_41720_();
+    Item item = event.getItemStack().m_41720_();
     List<Component> list = event.getToolTip();
 
     try {
       // Replaces the attack damage line of the infinity sword in place, keeping its position.
-      for (int l = 0; l < list.size(); l++) {
-        if (it == ModTypes.infinity_sword.get() && list.get(l).getString().contains(I18n.m_118938_("attribute.name.generic.attack_damage"))) {
-          list.set(l, Component.m_130674_(ChatFormatting.DARK_GREEN + "+" + Tier.rainbow(I18n.m_118938_("enchantment.minecraft.infinity")) + " " + ChatFormatting.DARK_GREEN + I18n.m_118938_("attribute.name.generic.attack_damage")));
+      for (int i = 0; i < list.size(); i++) {
+        if (item == ModTypes.infinity_sword.get() && list.get(i).getString().contains(I18n.m_118938_("attribute.name.generic.attack_damage"))) {
+          list.set(i, Component.m_130674_(ChatFormatting.DARK_GREEN + "+" + Tier.rainbow(I18n.m_118938_("enchantment.minecraft.infinity")) + " " + ChatFormatting.DARK_GREEN + I18n.m_118938_("attribute.name.generic.attack_damage")));
         }
       }
-      if (it == ModTypes.fire_sword.get()) {
+      if (item == ModTypes.fire_sword.get()) {
         list.add(1, Component.m_130674_("" + ChatFormatting.DARK_GRAY + ChatFormatting.ITALIC + I18n.m_118938_("tooltip.skullfire_sword.desc")));
       }
-      if (it == ModTypes.infinity_boots.get()) {
+      if (item == ModTypes.infinity_boots.get()) {
         // Inserting at 1 and 2 puts these lines right under the item name and ahead of the vanilla
         // lines.
         list.add(1, Component.m_130674_(""));
         list.add(2, Component.m_130674_(ChatFormatting.BLUE + "+" + ChatFormatting.ITALIC + Tier.sanic("SANIC") + ChatFormatting.RESET + ChatFormatting.BLUE + "% " + I18n.m_118938_("effect.minecraft.speed")));
       }
 
-      if (it == ModTypes.singularity.get() && ToolHelper.sing("clay", event.getItemStack())) {
+      if (item == ModTypes.singularity.get() && ToolHelper.sing("clay", event.getItemStack())) {
         list.add(1, Component.m_130674_(Tier.rainbow(I18n.m_118938_("tooltip.singularity.clay.desc")) + "!!!!"));
       }
-      if (it == ModTypes.soar_.get() || it == ModTypes.soar_float_.get()) {
+      if (item == ModTypes.soar_.get() || item == ModTypes.soar_float_.get()) {
         list.add(1, Component.m_130674_("" + ChatFormatting.GRAY + ChatFormatting.ITALIC + I18n.m_118938_("tooltip.soar_flower.desc")));
       }
-      if (it == ModTypes.asgard_.get() || it == ModTypes.asgard_float_.get()) {
+      if (item == ModTypes.asgard_.get() || item == ModTypes.asgard_float_.get()) {
         list.add(1, Component.m_130674_("" + ChatFormatting.GRAY + ChatFormatting.ITALIC + I18n.m_118938_("tooltip.asgard_flower.desc")));
       }
     } catch (Throwable ignored) {

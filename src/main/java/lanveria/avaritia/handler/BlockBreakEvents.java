@@ -27,107 +27,107 @@ import lanveria.avaritia.init.ToolHelper;
 @Mod.EventBusSubscriber
 public class BlockBreakEvents {
 
-	static Set<ItemStack> c = new LinkedHashSet<>();
-	static boolean doo = false;
-	static List<ItemStack> not = null;
-	static boolean del = false;
-	Level l;
+	static Set<ItemStack> captured = new LinkedHashSet<>();
+	static boolean capturing = false;
+	static List<ItemStack> keepOnly = null;
+	static boolean cancelNextDrop = false;
+	Level level;
 
-	Player p;
-	ItemStack s;
-	BlockPos b;
+	Player player;
+	ItemStack stack;
+	BlockPos pos;
 	int steps;
 	int leafStep;
 	boolean leaves;
 	boolean force;
-	Set<BlockPos> set;
+	Set<BlockPos> visited;
 
 
 	// While capturing, spawned item entities are cancelled and their stacks collected instead
 	@SubscribeEvent
 	public static void join(EntityJoinLevelEvent e) {
-		if (doo && e.getEntity() instanceof ItemEntity) {
-			ItemStack s = ((ItemEntity) e.getEntity()).m_32055_();
-			if (not != null) {
-				for (ItemStack j : not) {
+		if (capturing && e.getEntity() instanceof ItemEntity) {
+			ItemStack stack = ((ItemEntity) e.getEntity()).m_32055_();
+			if (keepOnly != null) {
+				for (ItemStack listed : keepOnly) {
 					// Matching is by identity (==), so an equal copy of a listed stack is not
 					// kept. Unlisted items are still cancelled below, so they end up neither in
-					// the world nor in c.
-					if (s == j) c.add(s);
+					// the world nor in captured.
+					if (stack == listed) captured.add(stack);
 				}
-			} else c.add(s);
+			} else captured.add(stack);
 
 			e.setCanceled(true);
 		}
-		// del cancels only the next non-cluster item entity and then clears itself.
-		if (del && e.getEntity() instanceof ItemEntity && ((ItemEntity) e.getEntity()).m_32055_().m_41720_() != ModTypes.cluster.get()) {
+		// cancelNextDrop cancels only the next non-cluster item entity and then clears itself.
+		if (cancelNextDrop && e.getEntity() instanceof ItemEntity && ((ItemEntity) e.getEntity()).m_32055_().m_41720_() != ModTypes.cluster.get()) {
 			e.setCanceled(true);
-			del = false;
+			cancelNextDrop = false;
 		}
 	}
 
-	public static void enableItemCapture(Level w, boolean kill) {
+	public static void enableItemCapture(Level level, boolean keepFilter) {
 		// Calls on a client-side level do nothing.
-		if (!w.f_46443_) {
-			// With kill true, any earlier filter in not stays in force.
-			if (!kill) not = null;
-			doo = true;
+		if (!level.f_46443_) {
+			// With keepFilter true, any earlier filter in keepOnly stays in force.
+			if (!keepFilter) keepOnly = null;
+			capturing = true;
 		}
 	}
 
-	public static void enableItemCapture(Level w) {
-		enableItemCapture(w, false);
+	public static void enableItemCapture(Level level) {
+		enableItemCapture(level, false);
 	}
 
-	public static void stopItemCapture(Level w) {
-		if (!w.f_46443_) doo = false;
+	public static void stopItemCapture(Level level) {
+		if (!level.f_46443_) capturing = false;
 	}
 
 	/**
-	 * Returns the stacks in insertion order and empties c, so each batch of drops can be read only
-	 * once.
+	 * Returns the stacks in insertion order and empties captured, so each batch of drops can be read
+	 * only once.
 	 */
 	public static Set<ItemStack> getCapturedDrops() {
-		Set<ItemStack> d = new LinkedHashSet<>(c);
-		c.clear();
-		return d;
+		Set<ItemStack> drops = new LinkedHashSet<>(captured);
+		captured.clear();
+		return drops;
 	}
 
-	public BlockBreakEvents (Level l, Player p, ItemStack s, BlockPos b, int steps, int leafStep, boolean leaves, boolean force, Set<BlockPos> set) {
+	public BlockBreakEvents (Level level, Player player, ItemStack stack, BlockPos pos, int steps, int leafStep, boolean leaves, boolean force, Set<BlockPos> visited) {
 		// Each task keeps its own level, so tasks pending in other dimensions keep theirs.
-		this.l = l;
-		this.p = p;
-		this.s = s;
-		this.b = b;
+		this.level = level;
+		this.player = player;
+		this.stack = stack;
+		this.pos = pos;
 		this.steps = steps;
 		this.leafStep = leafStep;
 		this.leaves = leaves;
 		this.force = force;
-		this.set= set;
+		this.visited= visited;
 	}
 
 	void tick () {
 
-		if (force || !l.m_46859_(b)) {
-			ToolHelper.breakBlockDrop(p, s, l, b, null, ImmutableList.of(BlockTags.f_13106_, BlockTags.f_13035_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_), null);
+		if (force || !level.m_46859_(pos)) {
+			ToolHelper.breakBlockDrop(player, stack, level, pos, null, ImmutableList.of(BlockTags.f_13106_, BlockTags.f_13035_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_, BlockTags.f_13106_), null);
 
 			// steps == 0 ends the spread, and so does a leafStep above 5. Each leaf neighbour gets
 			// leafStep + 1 and each log neighbour 0, whatever its siblings are.
 			if (steps != 0 && leafStep <= 5) {
 				if (leafStep != 0) {}
 
-				// This covers the 3x3x3 cube around b; skipping b leaves 26 neighbours.
-				for (BlockPos pos : BlockPos.m_121940_(b.m_7918_(-1, -1, -1), b.m_7918_(1, 1, 1))) {
-					if (!pos.equals(b)) {
-						BlockPos stepPos = pos.m_7949_();
-						// set.add works as the visited check, so a position is queued at most once
+				// This covers the 3x3x3 cube around pos; skipping pos leaves 26 neighbours.
+				for (BlockPos cubePos : BlockPos.m_121940_(pos.m_7918_(-1, -1, -1), pos.m_7918_(1, 1, 1))) {
+					if (!cubePos.equals(pos)) {
+						BlockPos stepPos = cubePos.m_7949_();
+						// visited.add works as the visited check, so a position is queued at most once
 						// per shared set.
-						if (set.add(stepPos)) {
-							BlockState stepState = l.m_8055_(stepPos);
+						if (visited.add(stepPos)) {
+							BlockState stepState = level.m_8055_(stepPos);
 							boolean leaf = stepState.m_204336_(BlockTags.f_13035_);
 							if (stepState.m_204336_(BlockTags.f_13106_) || leaf) {
 								// Neighbours are queued as new tasks, not broken during this call.
-								startCrawlerTask(l, p, s, stepPos, steps - 1, leaf ? leafStep + 1 : 0, leaf, false, set);
+								startCrawlerTask(level, player, stack, stepPos, steps - 1, leaf ? leafStep + 1 : 0, leaf, false, visited);
 							}
 						}
 					}
@@ -136,7 +136,7 @@ public class BlockBreakEvents {
 		}
 	}
 
-	public static void startCrawlerTask(Level l, Player p, ItemStack s, BlockPos c, int steps, int leafStep, boolean leaves, boolean force, Set<BlockPos> set) {
-		if (!l.f_46443_)AdvancedHandler.crawlerTasks.computeIfAbsent(l.m_6042_(), e -> new ArrayList<>()).add(new BlockBreakEvents(l, p, s, c, steps, leafStep, leaves, force, set));
+	public static void startCrawlerTask(Level level, Player player, ItemStack stack, BlockPos pos, int steps, int leafStep, boolean leaves, boolean force, Set<BlockPos> visited) {
+		if (!level.f_46443_)AdvancedHandler.crawlerTasks.computeIfAbsent(level.m_6042_(), k -> new ArrayList<>()).add(new BlockBreakEvents(level, player, stack, pos, steps, leafStep, leaves, force, visited));
 	}
 }

@@ -62,12 +62,12 @@ import lanveria.avaritia.tile.ExtremeTableTile;
 
 public class ModTypes {
 	/**
-	 * These prefixes are joined with a path suffix, so i + "ingot" gives "infinity_ingot". The
-	 * value a is the namespace of every register below.
+	 * These prefixes are joined with a path suffix, so INFINITY_PREFIX + "ingot" gives
+	 * "infinity_ingot". The value MOD_ID is the namespace of every register below.
 	 */
-	public static String i = "infinity_";
-	public static String n = "neutronium_";
-	public static String a = "avaritia";
+	public static String INFINITY_PREFIX = "infinity_";
+	public static String NEUTRONIUM_PREFIX = "neutronium_";
+	public static String MOD_ID = "avaritia";
 
 
 	/**
@@ -78,22 +78,22 @@ public class ModTypes {
 	/**
 	 * All registers share the avaritia namespace, so ids take the form avaritia:<name>.
 	 */
-	public static DeferredRegister<Item>                                  I = DeferredRegister.create(BuiltInRegistries.ITEM, a);
-	public static DeferredRegister<RecipeType<?>>                         R =  DeferredRegister.create(BuiltInRegistries.RECIPE_TYPE, a);
-	public static DeferredRegister<BlockEntityType<?>>                     T = DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, a);
-	public static DeferredRegister<MenuType<?>>                             C = DeferredRegister.create(BuiltInRegistries.MENU, a);
-	public static DeferredRegister<EntityType<?>>                             E = DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, a);
-	public static DeferredRegister<Block>                                 B = DeferredRegister.create(BuiltInRegistries.BLOCK, a);
-	public static DeferredRegister<RecipeSerializer<?>>                      S = DeferredRegister.create(BuiltInRegistries.RECIPE_SERIALIZER, a);
-	public static DeferredRegister<CreativeModeTab>                         G = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, a);
+	public static DeferredRegister<Item>                                  ITEMS = DeferredRegister.create(BuiltInRegistries.ITEM, MOD_ID);
+	public static DeferredRegister<RecipeType<?>>                         RECIPE_TYPES =  DeferredRegister.create(BuiltInRegistries.RECIPE_TYPE, MOD_ID);
+	public static DeferredRegister<BlockEntityType<?>>                     BLOCK_ENTITY_TYPES = DeferredRegister.create(BuiltInRegistries.BLOCK_ENTITY_TYPE, MOD_ID);
+	public static DeferredRegister<MenuType<?>>                             MENUS = DeferredRegister.create(BuiltInRegistries.MENU, MOD_ID);
+	public static DeferredRegister<EntityType<?>>                             ENTITY_TYPES = DeferredRegister.create(BuiltInRegistries.ENTITY_TYPE, MOD_ID);
+	public static DeferredRegister<Block>                                 BLOCKS = DeferredRegister.create(BuiltInRegistries.BLOCK, MOD_ID);
+	public static DeferredRegister<RecipeSerializer<?>>                      RECIPE_SERIALIZERS = DeferredRegister.create(BuiltInRegistries.RECIPE_SERIALIZER, MOD_ID);
+	public static DeferredRegister<CreativeModeTab>                         CREATIVE_MODE_TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MOD_ID);
 	/**
 	 * The icon is a supplier, so infinity_catalyst is resolved only when the tab is shown, after
 	 * items are registered.
 	 */
-	public static DeferredHolder<CreativeModeTab, CreativeModeTab>              GROUP = G.register("avaritia_group", () -> CreativeModeTab.builder().title(Component.nullToEmpty("Avaritia")).icon(() -> new ItemStack(ModTypes.infinity_catalyst.get())).displayItems((params, output) -> {
+	public static DeferredHolder<CreativeModeTab, CreativeModeTab>              GROUP = CREATIVE_MODE_TABS.register("avaritia_group", () -> CreativeModeTab.builder().title(Component.nullToEmpty("Avaritia")).icon(() -> new ItemStack(ModTypes.infinity_catalyst.get())).displayItems((params, output) -> {
 				// The array order is the order these items appear in the tab.
-				for(DeferredHolder<Item,Item> registryObject : new DeferredHolder[]{ModTypes.lattice,ModTypes.crystal_ingot,ModTypes.neutron_pile,ModTypes.neutron_nugget,ModTypes.neutronium_ingot,ModTypes.infinity_catalyst,ModTypes.infinity_ingot, ModTypes.record_fragment}) {
-					output.accept(registryObject.get());
+				for(DeferredHolder<Item,Item> holder : new DeferredHolder[]{ModTypes.lattice,ModTypes.crystal_ingot,ModTypes.neutron_pile,ModTypes.neutron_nugget,ModTypes.neutronium_ingot,ModTypes.infinity_catalyst,ModTypes.infinity_ingot, ModTypes.record_fragment}) {
+					output.accept(holder.get());
 				}
 				// Adds one stack for each singularity known to SingularityRegistry at the moment
 				// the tab is built.
@@ -103,11 +103,11 @@ public class ModTypes {
 				try {
 					// Stacks accepted before a failure stay in the tab. The two loops above are
 					// outside the try, so a failure there is not swallowed.
-					for(DeferredHolder<Item,Item> registryObject : new DeferredHolder[]{ModTypes.infinity_sword,ModTypes.infinity_bow,ModTypes.infinity_pickaxe,ModTypes.infinity_shovel,ModTypes.infinity_axe,ModTypes.infinity_hoe,ModTypes.infinity_helmet,ModTypes.infinity_chest,ModTypes.infinity_pants,ModTypes.infinity_boots,ModTypes.fire_sword,ModTypes.endest_pearl,ModTypes.stew,ModTypes.meatballs,ModTypes.compress_table_,ModTypes.double_compress_table_,ModTypes.extreme_table_,ModTypes.neutronium_,ModTypes.infinity_,ModTypes.crystal_matrix_,ModTypes.collector_,ModTypes.compressor_,ModTypes.potato_,ModTypes.soar_,ModTypes.soar_float_,ModTypes.asgard_,ModTypes.asgard_float_,ModTypes.arm}) {
-						var item = new ItemStack(registryObject.get());
+					for(DeferredHolder<Item,Item> holder : new DeferredHolder[]{ModTypes.infinity_sword,ModTypes.infinity_bow,ModTypes.infinity_pickaxe,ModTypes.infinity_shovel,ModTypes.infinity_axe,ModTypes.infinity_hoe,ModTypes.infinity_helmet,ModTypes.infinity_chest,ModTypes.infinity_pants,ModTypes.infinity_boots,ModTypes.fire_sword,ModTypes.endest_pearl,ModTypes.stew,ModTypes.meatballs,ModTypes.compress_table_,ModTypes.double_compress_table_,ModTypes.extreme_table_,ModTypes.neutronium_,ModTypes.infinity_,ModTypes.crystal_matrix_,ModTypes.collector_,ModTypes.compressor_,ModTypes.potato_,ModTypes.soar_,ModTypes.soar_float_,ModTypes.asgard_,ModTypes.asgard_float_,ModTypes.arm}) {
+						var stack = new ItemStack(holder.get());
 						// This is an identity comparison against the holder field. The Fortune 10
 						// enchantment is set only on this tab stack.
-						if(registryObject == ModTypes.infinity_pickaxe){
+						if(holder == ModTypes.infinity_pickaxe){
 
 							var mutableEnchants = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
 							// Enchantments are data-driven, so Fortune is looked up through the
@@ -115,9 +115,9 @@ public class ModTypes {
 							// the throw ends this loop and leaves out the pickaxe and every entry
 							// after it.
 							mutableEnchants.set(params.holders().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.FORTUNE), 10);
-							item.set(DataComponents.ENCHANTMENTS, mutableEnchants.toImmutable());
+							stack.set(DataComponents.ENCHANTMENTS, mutableEnchants.toImmutable());
 						}
-						output.accept(item);
+						output.accept(stack);
 					}
 
 				}catch (Throwable ignored){}
@@ -211,19 +211,19 @@ public class ModTypes {
 	 * Unlike most holders here, these are final and registered when the class loads, not in init.
 	 * The id given to RecipeType.simple matches the registered name.
 	 */
-	public static final DeferredHolder<RecipeType<?>, RecipeType<CompressorRecipe>> compressor_type = R.register("compressor", () -> RecipeType.simple(ResourceLocation.parse("avaritia:compressor")));
-	public static final DeferredHolder<RecipeType<?>, RecipeType<ITableRecipe>> table = R.register("table", () -> RecipeType.simple(ResourceLocation.parse("avaritia:table")));
+	public static final DeferredHolder<RecipeType<?>, RecipeType<CompressorRecipe>> compressor_type = RECIPE_TYPES.register("compressor", () -> RecipeType.simple(ResourceLocation.parse("avaritia:compressor")));
+	public static final DeferredHolder<RecipeType<?>, RecipeType<ITableRecipe>> table = RECIPE_TYPES.register("table", () -> RecipeType.simple(ResourceLocation.parse("avaritia:table")));
 	/**
 	 * Sends position and velocity every tick to players within 32 chunks, so these fast
 	 * projectiles stay in sync on clients.
 	 */
-	public static final DeferredHolder<EntityType<?>, EntityType<HeavenArrowEntity>> arrow = E.register("heaven_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+":heaven_arrow").toString()));
-	public static final DeferredHolder<EntityType<?>, EntityType<HeavenSubArrowEntity>> sub_arrow = E.register("heaven_sub_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenSubArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(a+":heaven_sub_arrow").toString()));
-	public static DeferredHolder<EntityType<?>, EntityType<EndestPearlEntity>> pearl = E.register("endest_pearl", () -> EntityType.Builder.of(EndestPearlEntity::new, MobCategory.MISC).sized(0.25f,0.25f).build(ResourceLocation.parse(a+":endest_pearl").toString()));
+	public static final DeferredHolder<EntityType<?>, EntityType<HeavenArrowEntity>> arrow = ENTITY_TYPES.register("heaven_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(MOD_ID+":heaven_arrow").toString()));
+	public static final DeferredHolder<EntityType<?>, EntityType<HeavenSubArrowEntity>> sub_arrow = ENTITY_TYPES.register("heaven_sub_arrow", () -> EntityType.Builder.of((type, level) -> new HeavenSubArrowEntity(type, level), MobCategory.MISC).sized(0.5f, 0.5f).setUpdateInterval(1).setTrackingRange(32).setShouldReceiveVelocityUpdates(true).build(ResourceLocation.parse(MOD_ID+":heaven_sub_arrow").toString()));
+	public static DeferredHolder<EntityType<?>, EntityType<EndestPearlEntity>> pearl = ENTITY_TYPES.register("endest_pearl", () -> EntityType.Builder.of(EndestPearlEntity::new, MobCategory.MISC).sized(0.25f,0.25f).build(ResourceLocation.parse(MOD_ID+":endest_pearl").toString()));
 	/**
 	 * Zero width and height give this entity an empty bounding box.
 	 */
-	public static DeferredHolder<EntityType<?>, EntityType<GapingVoidEntity>> gaping = E.register("gaping_void", () -> EntityType.Builder.of(GapingVoidEntity::new, MobCategory.MISC).sized(0,0).build(ResourceLocation.parse(a+":gaping_void").toString()));
+	public static DeferredHolder<EntityType<?>, EntityType<GapingVoidEntity>> gaping = ENTITY_TYPES.register("gaping_void", () -> EntityType.Builder.of(GapingVoidEntity::new, MobCategory.MISC).sized(0,0).build(ResourceLocation.parse(MOD_ID+":gaping_void").toString()));
 
 
 
@@ -233,99 +233,99 @@ public class ModTypes {
 	 * before that event.
 	 */
 	public static void init(IEventBus bus) {
-		I.register(bus);
-		B.register(bus);
-		T.register(bus);
-		C.register(bus);
-		E.register(bus);
-		S.register(bus);
-		R.register(bus);
-		G.register(bus);
+		ITEMS.register(bus);
+		BLOCKS.register(bus);
+		BLOCK_ENTITY_TYPES.register(bus);
+		MENUS.register(bus);
+		ENTITY_TYPES.register(bus);
+		RECIPE_SERIALIZERS.register(bus);
+		RECIPE_TYPES.register(bus);
+		CREATIVE_MODE_TABS.register(bus);
 
 
 		//Blocks
-		compress_table = B.register("compressed_crafting_table", () -> new CustomCraftingTableBlock());
-		double_compress_table = B.register("double_compressed_crafting_table", () -> new CustomCraftingTableBlock());
-		extreme_table = B.register("extreme_crafting_table", () -> new BaseBlock(SoundType.GLASS));
-		neutronium = B.register(n + "block", () -> new BaseBlock(SoundType.METAL));
-		infinity = B.register(i + "block", () -> new BaseBlock(SoundType.METAL));
-		crystal_matrix = B.register("crystal_matrix_block", () -> new BaseBlock(SoundType.GLASS));
-		collector = B.register("neutron_collector", () -> new MachineBlock());
-		compressor = B.register(n +"compressor", () -> new MachineBlock());
+		compress_table = BLOCKS.register("compressed_crafting_table", () -> new CustomCraftingTableBlock());
+		double_compress_table = BLOCKS.register("double_compressed_crafting_table", () -> new CustomCraftingTableBlock());
+		extreme_table = BLOCKS.register("extreme_crafting_table", () -> new BaseBlock(SoundType.GLASS));
+		neutronium = BLOCKS.register(NEUTRONIUM_PREFIX + "block", () -> new BaseBlock(SoundType.METAL));
+		infinity = BLOCKS.register(INFINITY_PREFIX + "block", () -> new BaseBlock(SoundType.METAL));
+		crystal_matrix = BLOCKS.register("crystal_matrix_block", () -> new BaseBlock(SoundType.GLASS));
+		collector = BLOCKS.register("neutron_collector", () -> new MachineBlock());
+		compressor = BLOCKS.register(NEUTRONIUM_PREFIX +"compressor", () -> new MachineBlock());
 
 		//Items
 
-		lattice = I.register("diamond_lattice", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.UNCOMMON)));
-		crystal_ingot = I.register("crystal_matrix_ingot", () -> new ResourceItem(new Tier.Prop().standard(Rarity.RARE)));
-		neutron_pile = I.register("neutron_pile", () -> new ResourceItem(new Tier.Prop().standard(Rarity.UNCOMMON)));
-		neutron_nugget = I.register("neutron_nugget", () -> new ResourceItem(new Tier.Prop().standard(Rarity.UNCOMMON)));
-		neutronium_ingot = I.register(n + "ingot", () -> new ResourceItem(new Tier.Prop().standard(Rarity.RARE)));
+		lattice = ITEMS.register("diamond_lattice", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.UNCOMMON)));
+		crystal_ingot = ITEMS.register("crystal_matrix_ingot", () -> new ResourceItem(new Tier.Prop().standard(Rarity.RARE)));
+		neutron_pile = ITEMS.register("neutron_pile", () -> new ResourceItem(new Tier.Prop().standard(Rarity.UNCOMMON)));
+		neutron_nugget = ITEMS.register("neutron_nugget", () -> new ResourceItem(new Tier.Prop().standard(Rarity.UNCOMMON)));
+		neutronium_ingot = ITEMS.register(NEUTRONIUM_PREFIX + "ingot", () -> new ResourceItem(new Tier.Prop().standard(Rarity.RARE)));
 		// The gear is built from plain Item.Properties instead of Tier.Prop, with only its rarity
 		// set.
-		neutronium_gear = I.register(n + "gear", () -> new ResourceItem(false, new Item.Properties().rarity(Rarity.RARE)));
-		infinity_catalyst = I.register(i + "catalyst", () -> new ResourceItem(new Tier.Prop().cosm(Rarity.EPIC)));
-		infinity_ingot = I.register(i + "ingot", () -> new ResourceItem(new Tier.Prop().cosm()));
+		neutronium_gear = ITEMS.register(NEUTRONIUM_PREFIX + "gear", () -> new ResourceItem(false, new Item.Properties().rarity(Rarity.RARE)));
+		infinity_catalyst = ITEMS.register(INFINITY_PREFIX + "catalyst", () -> new ResourceItem(new Tier.Prop().cosm(Rarity.EPIC)));
+		infinity_ingot = ITEMS.register(INFINITY_PREFIX + "ingot", () -> new ResourceItem(new Tier.Prop().cosm()));
 		// COSMIC.getValue() is called inside the supplier at registration time, when the extended
 		// Rarity constant is in place.
-		record_fragment = I.register("record_fragment", () -> new ResourceItem(new Tier.Prop().standard(COSMIC.getValue())));
-		singularity = I.register("singularity", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.UNCOMMON)));
+		record_fragment = ITEMS.register("record_fragment", () -> new ResourceItem(new Tier.Prop().standard(COSMIC.getValue())));
+		singularity = ITEMS.register("singularity", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.UNCOMMON)));
 
-		infinity_sword = I.register(i + "sword", () -> new InfinitySwordItem());
-		infinity_bow = I.register(i + "bow", () -> new InfinityBowItem());
-		infinity_pickaxe = I.register(i + "pickaxe", () -> new InfinityPickaxeItem());
-		infinity_shovel = I.register(i + "shovel", () -> new InfinityShovelItem());
-		infinity_axe = I.register(i + "axe", () -> new InfinityAxeItem());
-		infinity_hoe = I.register(i + "hoe", () -> new InfinityHoeItem());
-		infinity_helmet = I.register(i + "helmet", () -> new InfinityArmorItem(ArmorItem.Type.HELMET));
-		infinity_chest = I.register(i + "chestplate", () -> new InfinityArmorItem(ArmorItem.Type.CHESTPLATE));
-		infinity_pants = I.register(i + "leggings", () -> new InfinityArmorItem(ArmorItem.Type.LEGGINGS));
-		infinity_boots = I.register(i + "boots", () -> new InfinityArmorItem(ArmorItem.Type.BOOTS));
+		infinity_sword = ITEMS.register(INFINITY_PREFIX + "sword", () -> new InfinitySwordItem());
+		infinity_bow = ITEMS.register(INFINITY_PREFIX + "bow", () -> new InfinityBowItem());
+		infinity_pickaxe = ITEMS.register(INFINITY_PREFIX + "pickaxe", () -> new InfinityPickaxeItem());
+		infinity_shovel = ITEMS.register(INFINITY_PREFIX + "shovel", () -> new InfinityShovelItem());
+		infinity_axe = ITEMS.register(INFINITY_PREFIX + "axe", () -> new InfinityAxeItem());
+		infinity_hoe = ITEMS.register(INFINITY_PREFIX + "hoe", () -> new InfinityHoeItem());
+		infinity_helmet = ITEMS.register(INFINITY_PREFIX + "helmet", () -> new InfinityArmorItem(ArmorItem.Type.HELMET));
+		infinity_chest = ITEMS.register(INFINITY_PREFIX + "chestplate", () -> new InfinityArmorItem(ArmorItem.Type.CHESTPLATE));
+		infinity_pants = ITEMS.register(INFINITY_PREFIX + "leggings", () -> new InfinityArmorItem(ArmorItem.Type.LEGGINGS));
+		infinity_boots = ITEMS.register(INFINITY_PREFIX + "boots", () -> new InfinityArmorItem(ArmorItem.Type.BOOTS));
 
 		// createAttributes adds the tier bonus: 3 plus diamond's 3 makes 6 on top of the player's
 		// base 1, for 7 damage. Attack speed is 4 - 2.4 = 1.6, the same as a vanilla diamond
 		// sword.
-		fire_sword = I.register("skullfire_sword", () -> new SwordItem(Tiers.DIAMOND, new Tier.Prop().standard(Rarity.EPIC).attributes(SwordItem.createAttributes(Tiers.DIAMOND, 3, -2.4F))));
+		fire_sword = ITEMS.register("skullfire_sword", () -> new SwordItem(Tiers.DIAMOND, new Tier.Prop().standard(Rarity.EPIC).attributes(SwordItem.createAttributes(Tiers.DIAMOND, 3, -2.4F))));
 
-		endest_pearl = I.register("endest_pearl", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.RARE)));
+		endest_pearl = ITEMS.register("endest_pearl", () -> new ResourceItem(false, new Tier.Prop().standard(Rarity.RARE)));
 		// Star fuel uses plain Item.Properties as well, with only rarity set.
-		fuel = I.register("star_fuel", () -> new ResourceItem(new Item.Properties().rarity(Rarity.RARE)));
+		fuel = ITEMS.register("star_fuel", () -> new ResourceItem(new Item.Properties().rarity(Rarity.RARE)));
 
 		// Both foods get their properties from Tier.Prop.food, given the effect each one applies.
-		stew = I.register("ultimate_stew", () -> new Item(new Tier.Prop().food(MobEffects.REGENERATION)));
-		meatballs = I.register("cosmic_meatballs", () -> new Item(new Tier.Prop().food(MobEffects.DAMAGE_BOOST)));
+		stew = ITEMS.register("ultimate_stew", () -> new Item(new Tier.Prop().food(MobEffects.REGENERATION)));
+		meatballs = ITEMS.register("cosmic_meatballs", () -> new Item(new Tier.Prop().food(MobEffects.DAMAGE_BOOST)));
 
 		// Matter clusters never stack above one.
-		cluster = I.register("matter_cluster", () -> new ResourceItem(false, new Item.Properties().rarity(COSMIC.getValue()).stacksTo(1)));
+		cluster = ITEMS.register("matter_cluster", () -> new ResourceItem(false, new Item.Properties().rarity(COSMIC.getValue()).stacksTo(1)));
 
 		//BlockItems
-		compress_table_ = I.register("compressed_crafting_table", () -> new BlockItem(compress_table.get(), new Tier.Prop().standard(Rarity.UNCOMMON)));
-		double_compress_table_ = I.register("double_compressed_crafting_table", () -> new BlockItem(double_compress_table.get(), new Tier.Prop().standard(Rarity.UNCOMMON)));
-		extreme_table_ = I.register("extreme_crafting_table", () -> new BlockItem(extreme_table.get(), new Tier.Prop().standard(COSMIC.getValue())));
-		neutronium_ = I.register(n + "block", () -> new BlockItem(neutronium.get(), new Tier.Prop().standard(Rarity.RARE)));
-		infinity_ = I.register(i + "block", () -> new BlockItem(infinity.get(), new Tier.Prop().cosm()));
-		crystal_matrix_ = I.register("crystal_matrix_block", () -> new BlockItem(crystal_matrix.get(), new Tier.Prop().standard(Rarity.RARE)));
-		collector_ = I.register("neutron_collector", () -> new BlockItem(collector.get(), new Tier.Prop().standard(Rarity.EPIC)));
-		compressor_ = I.register(n + "compressor", () -> new BlockItem(compressor.get(), new Tier.Prop().standard(Rarity.EPIC)));
+		compress_table_ = ITEMS.register("compressed_crafting_table", () -> new BlockItem(compress_table.get(), new Tier.Prop().standard(Rarity.UNCOMMON)));
+		double_compress_table_ = ITEMS.register("double_compressed_crafting_table", () -> new BlockItem(double_compress_table.get(), new Tier.Prop().standard(Rarity.UNCOMMON)));
+		extreme_table_ = ITEMS.register("extreme_crafting_table", () -> new BlockItem(extreme_table.get(), new Tier.Prop().standard(COSMIC.getValue())));
+		neutronium_ = ITEMS.register(NEUTRONIUM_PREFIX + "block", () -> new BlockItem(neutronium.get(), new Tier.Prop().standard(Rarity.RARE)));
+		infinity_ = ITEMS.register(INFINITY_PREFIX + "block", () -> new BlockItem(infinity.get(), new Tier.Prop().cosm()));
+		crystal_matrix_ = ITEMS.register("crystal_matrix_block", () -> new BlockItem(crystal_matrix.get(), new Tier.Prop().standard(Rarity.RARE)));
+		collector_ = ITEMS.register("neutron_collector", () -> new BlockItem(collector.get(), new Tier.Prop().standard(Rarity.EPIC)));
+		compressor_ = ITEMS.register(NEUTRONIUM_PREFIX + "compressor", () -> new BlockItem(compressor.get(), new Tier.Prop().standard(Rarity.EPIC)));
 
 
 		//Menu
-		extreme_table_menu = C.register("extreme_table", () -> IMenuTypeExtension.create((id, inv, data) -> new ExtremeTableMenu(id, inv, (ExtremeTableTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
+		extreme_table_menu = MENUS.register("extreme_table", () -> IMenuTypeExtension.create((id, inv, data) -> new ExtremeTableMenu(id, inv, (ExtremeTableTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
 		// One client-side data slot. Its size has to match the slots the server-side menu syncs.
-		collector_menu = C.register("collector", () -> IMenuTypeExtension.create((id, inv, data) -> new CollectorMenu(id, inv, new SimpleContainerData(1), (CollectorTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
+		collector_menu = MENUS.register("collector", () -> IMenuTypeExtension.create((id, inv, data) -> new CollectorMenu(id, inv, new SimpleContainerData(1), (CollectorTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
 		// Three client-side data slots, which must match the count the server-side menu syncs.
-		compressor_menu = C.register("compressor", () -> IMenuTypeExtension.create((id, inv, data) -> new CompressorMenu(id, inv, new SimpleContainerData(3),(CompressorTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
+		compressor_menu = MENUS.register("compressor", () -> IMenuTypeExtension.create((id, inv, data) -> new CompressorMenu(id, inv, new SimpleContainerData(3),(CompressorTile) inv.player.level().getBlockEntity(data.readBlockPos()))));
 
 		//BlockEntities
-		extreme_table_tile = T.register("extreme_table_tile", () -> BlockEntityType.Builder.of(ExtremeTableTile::new,  extreme_table.get()).build(null));
-		collector_tile = T.register("collector_tile", () -> BlockEntityType.Builder.of(CollectorTile::new,  collector.get()).build(null));
-		compressor_tile = T.register("compressor_tile", () -> BlockEntityType.Builder.of(CompressorTile::new,  compressor.get()).build(null));
+		extreme_table_tile = BLOCK_ENTITY_TYPES.register("extreme_table_tile", () -> BlockEntityType.Builder.of(ExtremeTableTile::new,  extreme_table.get()).build(null));
+		collector_tile = BLOCK_ENTITY_TYPES.register("collector_tile", () -> BlockEntityType.Builder.of(CollectorTile::new,  collector.get()).build(null));
+		compressor_tile = BLOCK_ENTITY_TYPES.register("compressor_tile", () -> BlockEntityType.Builder.of(CompressorTile::new,  compressor.get()).build(null));
 
 
 		//Recipes
 
-		shaped = S.register("extreme_shaped", ShapedExtremeCraftingRecipe.Serializer::new);
-		shapeless = S.register("extreme_shapeless", ShapelessExtremeCraftingRecipe.Serializer::new);
-		compress = S.register("compressor", CompressorRecipe.Serializer::new);
+		shaped = RECIPE_SERIALIZERS.register("extreme_shaped", ShapedExtremeCraftingRecipe.Serializer::new);
+		shapeless = RECIPE_SERIALIZERS.register("extreme_shapeless", ShapelessExtremeCraftingRecipe.Serializer::new);
+		compress = RECIPE_SERIALIZERS.register("compressor", CompressorRecipe.Serializer::new);
 
 	}
 

@@ -34,25 +34,25 @@ public class RecipeHelper {
     public void onAddReloadListeners(AddReloadListenerEvent e) {
         // Each reload gets a listener bound to that reload's condition context, which singularity
         // loading uses to check tags.
-        e.addListener(new onResourceManagerReload(e.getServerResources().getConditionContext()));
-        recipeM = e.getServerResources().getRecipeManager();
+        e.addListener(new ReloadListener(e.getServerResources().getConditionContext()));
+        recipeManager = e.getServerResources().getRecipeManager();
     }
 
-    static RecipeManager recipeM;
+    static RecipeManager recipeManager;
 
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onRecipesUpdated(RecipesUpdatedEvent event) {
         // The recipe manager field holds whichever manager arrived last: the server's on reload or
         // the client's on recipe sync.
-        recipeM = event.getRecipeManager();
+        recipeManager = event.getRecipeManager();
     }
 
     /**
      * On every resource reload, singularities are reloaded before the dynamic recipes are rebuilt.
      */
-    record onResourceManagerReload(ICondition.IContext context) implements ResourceManagerReloadListener {
+    record ReloadListener(ICondition.IContext context) implements ResourceManagerReloadListener {
         @Override
-        public void onResourceManagerReload(ResourceManager m) {
+        public void onResourceManagerReload(ResourceManager manager) {
             SingularityRegistry.get().loadSingularities(context);
             new DynamicRecipeManager().onResourceManagerReload(context);
         }
@@ -63,30 +63,30 @@ public class RecipeHelper {
      * copies are already HashMap or ArrayListMultimap. If reflection fails, the manager is
      * returned unchanged.
      */
-    private static RecipeManager rec() {
-        if (recipeM == null) {
+    private static RecipeManager mutableRecipeManager() {
+        if (recipeManager == null) {
             return null;
         }
         try {
             // 1. BY_NAME map hozzáférése és módosíthatóvá tétele
             Field byNameField = RecipeManager.class.getDeclaredField("byName");
             byNameField.setAccessible(true);
-            Map<ResourceLocation, RecipeHolder<?>> currentByName = (Map<ResourceLocation, RecipeHolder<?>>) byNameField.get(recipeM);
+            Map<ResourceLocation, RecipeHolder<?>> currentByName = (Map<ResourceLocation, RecipeHolder<?>>) byNameField.get(recipeManager);
             if (!(currentByName instanceof HashMap)) {
-                byNameField.set(recipeM, new HashMap<>(currentByName)); // Cseréljük le HashMap-re a módosíthatóság érdekében
+                byNameField.set(recipeManager, new HashMap<>(currentByName)); // Cseréljük le HashMap-re a módosíthatóság érdekében
             }
 
             // 2. BY_TYPE map/multimap hozzáférése és módosíthatóvá tétele
             Field byTypeField = RecipeManager.class.getDeclaredField("byType");
             byTypeField.setAccessible(true);
-            Object currentByType = byTypeField.get(recipeM);
+            Object currentByType = byTypeField.get(recipeManager);
 
 // Multimap típusú, módosítás a mentett tartalommal
             if (currentByType instanceof com.google.common.collect.Multimap) {
                 // A Multimap nem módosítható adatait lecseréljük, ha a típus nem ArrayListMultimap
                 if (!(currentByType instanceof com.google.common.collect.ArrayListMultimap)) {
                     com.google.common.collect.Multimap<?, ?> originalMultimap = (com.google.common.collect.Multimap<?, ?>) currentByType;
-                    byTypeField.set(recipeM, com.google.common.collect.ArrayListMultimap.create(originalMultimap));
+                    byTypeField.set(recipeManager, com.google.common.collect.ArrayListMultimap.create(originalMultimap));
                 }
             } // Ha mégis egy immutable Map<RecipeType<?>, Map<...>> vagy List, akkor ezt cseréljük
             else if (currentByType instanceof Map && !(currentByType instanceof HashMap)) {
@@ -104,11 +104,11 @@ public class RecipeHelper {
                         modifiableByType.put(type, value);
                     }
                 });
-                byTypeField.set(recipeM, modifiableByType);
+                byTypeField.set(recipeManager, modifiableByType);
             }
         } catch (Exception e) {
         }
-        return recipeM;
+        return recipeManager;
     }
 
     /**
@@ -118,7 +118,7 @@ public class RecipeHelper {
      */
     @SuppressWarnings("unchecked")
     public static Map<RecipeType<?>, Map<ResourceLocation, RecipeHolder<?>>> getRecipes() {
-        RecipeManager manager = rec();
+        RecipeManager manager = mutableRecipeManager();
         if (manager == null) {
             return Collections.emptyMap();
         }
@@ -139,7 +139,7 @@ public class RecipeHelper {
 
     @SuppressWarnings("unchecked")
     public static void addRecipe(RecipeHolder<?> recipe) {
-        RecipeManager manager = rec();
+        RecipeManager manager = mutableRecipeManager();
         if (manager == null) {
             return;
         }
@@ -161,11 +161,11 @@ public class RecipeHelper {
                 // Map esetén: Map<RecipeType<?>, Object> ahol az Object lehet Map vagy List
                 Map<RecipeType<?>, Object> recipesMap = (Map<RecipeType<?>, Object>) byTypeObj;
                 // A type with no bucket yet gets a new ArrayList.
-                Object internalList = recipesMap.computeIfAbsent(recipe.value().getType(), t -> new ArrayList<>());
+                Object bucket = recipesMap.computeIfAbsent(recipe.value().getType(), t -> new ArrayList<>());
 
                 // A belső lista típusa is bizonytalan
-                if (internalList instanceof List<?>) {
-                    List<RecipeHolder<?>> list = (List<RecipeHolder<?>>) internalList;
+                if (bucket instanceof List<?>) {
+                    List<RecipeHolder<?>> list = (List<RecipeHolder<?>>) bucket;
 
                     // Only lists whose class name contains "Immutable", or the shared empty list,
                     // are copied. The copy is stored back, so later adds reuse it.
@@ -177,8 +177,8 @@ public class RecipeHelper {
                     list.add(recipe);
 
                 } // Vagy ha a belső is egy Map (aminek a put metódusa unsupported)
-                else if (internalList instanceof Map) {
-                    Map<ResourceLocation, RecipeHolder<?>> map = (Map<ResourceLocation, RecipeHolder<?>>) internalList;
+                else if (bucket instanceof Map) {
+                    Map<ResourceLocation, RecipeHolder<?>> map = (Map<ResourceLocation, RecipeHolder<?>>) bucket;
                     // A bucket that is not a HashMap is copied and stored back before the put.
                     if (!(map instanceof HashMap)) {
                         map = new HashMap<>(map);

@@ -69,15 +69,15 @@ public class SingularityRegistry {
     @SubscribeEvent
     public void onDatapackSync(OnDatapackSyncEvent e) {
         // The packet carries a snapshot list of the current singularities.
-        SingularityPacket m = new SingularityPacket(getSings());
-        ServerPlayer p = e.getPlayer();
+        SingularityPacket packet = new SingularityPacket(getSings());
+        ServerPlayer player = e.getPlayer();
         // A null player means the sync is for everyone, so the packet is broadcast to all players.
-        if (p != null) PacketDistributor.sendToPlayer(p, m, new CustomPacketPayload[0]);
-        else PacketDistributor.sendToAllPlayers(m, new CustomPacketPayload[0]);
+        if (player != null) PacketDistributor.sendToPlayer(player, packet);
+        else PacketDistributor.sendToAllPlayers(packet);
     }
 
-    public static void init(IEventBus b) {
-        b.addListener((RegisterPayloadHandlersEvent e) -> {
+    public static void init(IEventBus bus) {
+        bus.addListener((RegisterPayloadHandlersEvent e) -> {
             final PayloadRegistrar registrar = e.registrar("avaritia");
 
             // The client handler runs on the main thread through enqueueWork and replaces the
@@ -85,12 +85,12 @@ public class SingularityRegistry {
             // integrated server reading the old map never sees it cleared or half filled.
             registrar.commonToClient(SingularityPacket.TYPE, StreamCodec.ofMember((value, buf) -> value.write((RegistryFriendlyByteBuf) buf), (buf) -> SingularityPacket.readPacket((RegistryFriendlyByteBuf) buf)), (packet, context) -> {
                 context.enqueueWork(() -> {
-                    s = packet.singularities();
-                    Map<ResourceLocation, Singularity> m = new LinkedHashMap<ResourceLocation, Singularity>();
+                    synced = packet.singularities();
+                    Map<ResourceLocation, Singularity> received = new LinkedHashMap<ResourceLocation, Singularity>();
                     for (Singularity singularity : packet.singularities()) {
-                        m.put(singularity.getId(), singularity);
+                        received.put(singularity.getId(), singularity);
                     }
-                    sings = m;
+                    sings = received;
                 });
 
             });
@@ -101,7 +101,7 @@ public class SingularityRegistry {
     /**
      * Set only by the client packet handler.
      */
-    public static List<Singularity> s;
+    public static List<Singularity> synced;
 
     public record SingularityPacket(List<Singularity> singularities) implements CustomPacketPayload {
         public static final CustomPacketPayload.Type<SingularityPacket> TYPE = new Type<>(ResourceLocation.parse("avaritia:main"));
@@ -115,39 +115,39 @@ public class SingularityRegistry {
          * The field order here must match readPacket exactly. The boolean picks between a tag
          * string and an encoded ingredient.
          */
-        private void write(RegistryFriendlyByteBuf b) {
-            b.writeVarInt(singularities.size());
+        private void write(RegistryFriendlyByteBuf buf) {
+            buf.writeVarInt(singularities.size());
             for (Singularity singularity : singularities) {
-                b.writeResourceLocation(singularity.getId());
-                b.writeUtf(singularity.name);
-                b.writeVarIntArray(singularity.cols);
+                buf.writeResourceLocation(singularity.getId());
+                buf.writeUtf(singularity.name);
+                buf.writeVarIntArray(singularity.cols);
                 boolean isTag = singularity.tag != null;
-                b.writeBoolean(isTag);
-                if (isTag) b.writeUtf(singularity.tag);
-                else Ingredient.CONTENTS_STREAM_CODEC.encode(b, singularity.getIng());
-                b.writeVarInt(singularity.cost);
-                b.writeBoolean(singularity.calc);
-                b.writeBoolean(singularity.cat);
-                b.writeBoolean(singularity.enabled);
+                buf.writeBoolean(isTag);
+                if (isTag) buf.writeUtf(singularity.tag);
+                else Ingredient.CONTENTS_STREAM_CODEC.encode(buf, singularity.getIng());
+                buf.writeVarInt(singularity.cost);
+                buf.writeBoolean(singularity.calc);
+                buf.writeBoolean(singularity.cat);
+                buf.writeBoolean(singularity.enabled);
             }
         }
 
-        private static SingularityPacket readPacket(RegistryFriendlyByteBuf b) {
+        private static SingularityPacket readPacket(RegistryFriendlyByteBuf buf) {
             List<Singularity> singularities = new ArrayList<>();
-            int size = b.readVarInt();
+            int size = buf.readVarInt();
             for (int i = 0; i < size; i++) {
-                ResourceLocation id = b.readResourceLocation();
-                String name = b.readUtf();
-                int[] colors = b.readVarIntArray();
-                boolean isTag = b.readBoolean();
+                ResourceLocation id = buf.readResourceLocation();
+                String name = buf.readUtf();
+                int[] colors = buf.readVarIntArray();
+                boolean isTag = buf.readBoolean();
                 String tag = null;
                 Ingredient ing = Ingredient.EMPTY;
-                if (isTag) tag = b.readUtf();
-                else ing = Ingredient.CONTENTS_STREAM_CODEC.decode(b);
-                int cost = b.readVarInt();
-                boolean calc = b.readBoolean();
-                boolean cat = b.readBoolean();
-                boolean enabled = b.readBoolean();
+                if (isTag) tag = buf.readUtf();
+                else ing = Ingredient.CONTENTS_STREAM_CODEC.decode(buf);
+                int cost = buf.readVarInt();
+                boolean calc = buf.readBoolean();
+                boolean cat = buf.readBoolean();
+                boolean enabled = buf.readBoolean();
                 // Tag entries go through the tag constructor, so the client resolves the tag
                 // lazily in getIng.
                 if (isTag) singularities.add(new Singularity(id, name, colors, tag, cost, calc, cat, enabled));
@@ -167,14 +167,14 @@ public class SingularityRegistry {
         // loaded mods. Edits to clay.json do not survive a reload.
         for (Singularity s : defaults()) {
             if (s.getId().getPath().equals("clay")) {
-                load(dir, s);
+                save(dir, s);
             }
         }
         // The other defaults are written only when the directory is first created.
         if (!dir.exists()) {
             if (dir.mkdirs()) {
                 for (Singularity s : defaults()) {
-                    load(dir, s);
+                    save(dir, s);
                 }
             }
         }
@@ -212,10 +212,10 @@ public class SingularityRegistry {
                 if (ing == null) s = new Singularity(id, name, new int[] { c1, c2 }, Ingredient.EMPTY, cost, calc, cat, enabled);
                 else if (ing.has("tag")) {
                     String tag = ing.get("tag").getAsString();
-                    TagKey<Item> tk = ItemTags.create(ResourceLocation.parse(tag));
+                    TagKey<Item> tagKey = ItemTags.create(ResourceLocation.parse(tag));
                     // A tag singularity is kept only if the tag has at least one entry in this
                     // reload's context. Otherwise s stays null and the file is skipped.
-                    if (!context.getTag(tk).isEmpty()) s = new Singularity(id, name, new int[] { c1, c2 }, tag, cost, calc, cat, enabled);
+                    if (!context.getTag(tagKey).isEmpty()) s = new Singularity(id, name, new int[] { c1, c2 }, tag, cost, calc, cat, enabled);
                 }
                 else s = new Singularity(id, name, new int[] { c1, c2 }, Ingredient.CODEC.parse(JsonOps.INSTANCE, json.get("ingredient")).getOrThrow(), cost, calc, cat, enabled);
                 reader.close();
@@ -244,9 +244,9 @@ public class SingularityRegistry {
      * Returns null for an empty stack, a stack without custom data, or an "Id" that is missing or
      * not registered.
      */
-    public static Singularity getSingularity(ItemStack i) {
-        if (i == null || i.isEmpty()) return null;
-        CustomData customData = i.get(DataComponents.CUSTOM_DATA);
+    public static Singularity getSingularity(ItemStack stack) {
+        if (stack == null || stack.isEmpty()) return null;
+        CustomData customData = stack.get(DataComponents.CUSTOM_DATA);
         if (customData == null) return null;
         String id = customData.copyTag().getString("Id");
         return id.isEmpty() ? null : sings.get(ResourceLocation.tryParse(id));
@@ -257,22 +257,22 @@ public class SingularityRegistry {
      * getSingularity reads back.
      */
     public static ItemStack getItemForSingularity(Singularity s) {
-        ItemStack i = new ItemStack(ModTypes.singularity.get());
+        ItemStack stack = new ItemStack(ModTypes.singularity.get());
         CompoundTag tag = new CompoundTag();
         tag.putString("Id", s.getId().toString());
-        i.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
-        return i;
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
+        return stack;
     }
 
     /**
-     * A null name matches any singularity. Otherwise only the id path is compared, so the
+     * A null path matches any singularity. Otherwise only the id path is compared, so the
      * namespace is ignored.
      */
-    public static boolean sing(String n, ItemStack i) {
-        Singularity s = getSingularity(i);
-        if (i.getItem() == ModTypes.singularity.get() && s != null) {
-            if (n == null) return true;
-            return s.getId().getPath().equals(n);
+    public static boolean sing(String path, ItemStack stack) {
+        Singularity s = getSingularity(stack);
+        if (stack.getItem() == ModTypes.singularity.get() && s != null) {
+            if (path == null) return true;
+            return s.getId().getPath().equals(path);
         }
         return false;
     }
@@ -281,7 +281,7 @@ public class SingularityRegistry {
      * Writes one singularity as <path>.json in the format loadSingularities reads. The name is
      * stored with the "singularity.avaritia." prefix.
      */
-    void load(File dir, Singularity s) {
+    void save(File dir, Singularity s) {
         FileWriter writer = null;
         try
         {

@@ -67,7 +67,7 @@ public class ToolHelper {
      * 10-block view ray hits a block, and the state at pos matches tags or blocks.
      */
     public static void breakBlock(Player player, ItemStack stack, BlockPos pos, Set<TagKey<Block>> tags,
-                                  Set<String> blocks, int range, String tagName, boolean isTrash) {
+                                  Set<String> blocks, int range, String tagName, boolean removeTrash) {
         Level level = player.level();
         BlockState state = level.getBlockState(pos);
         BlockHitResult hitResult = retrace(player, 10, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE);
@@ -81,7 +81,7 @@ public class ToolHelper {
                 hitResult == null ||
                 tag == null ||
                 !tag.getBoolean(tagName) ||
-                !matInState(tags, blocks, state) ||
+                !stateMatches(tags, blocks, state) ||
                 state.isAir()) return;
 
         // A hit on a wall face starts the box one block below pos and raises it. The max bound is
@@ -89,7 +89,7 @@ public class ToolHelper {
         boolean flat = (hitResult.getDirection().getAxis() != Direction.Axis.Y);
         aoe(player, stack, level, pos, new BlockPos(-range, flat ? -1 : -range, -range),
                 new BlockPos(range, flat ? (range * 2) - 2 : range, range), null,
-                tags, blocks, isTrash);
+                tags, blocks, removeTrash);
     }
 
     /**
@@ -98,7 +98,7 @@ public class ToolHelper {
      */
     public static void aoe(Player player, ItemStack stack, Level level, BlockPos pos,
                            BlockPos min, BlockPos max, Block block, Set<TagKey<Block>> tags,
-                           Set<String> blocks, boolean isTrash) {
+                           Set<String> blocks, boolean removeTrash) {
         // Capture must be on before the first block breaks so that the sweep's drops are
         // collected.
         AvaritiaEventHandler.enableItemCapture(level);
@@ -117,7 +117,7 @@ public class ToolHelper {
         if (!level.isClientSide()) {
             AvaritiaEventHandler.stopItemCapture(level);
             List<ItemStack> drops = AvaritiaEventHandler.getCapturedDrops();
-            if (isTrash && !drops.isEmpty()) {
+            if (removeTrash && !drops.isEmpty()) {
                 Set<Item> trashItems = new HashSet<>();
                 // Config names that resolve to no item, or to air, are skipped. Drops matching the
                 // rest are removed whatever their count.
@@ -182,7 +182,7 @@ public class ToolHelper {
             return;
         }
 
-        if (!block.canHarvestBlock(state, level, pos, player) || !matInState(tags, blocks, state)) {
+        if (!block.canHarvestBlock(state, level, pos, player) || !stateMatches(tags, blocks, state)) {
             return;
         }
 
@@ -241,7 +241,7 @@ public class ToolHelper {
      * True if the state has any of the tags. Otherwise true only for a "minecraft" namespace block
      * whose path is in blocks. A null blocks set leaves the tags to decide alone.
      */
-    static boolean matInState(Set<TagKey<Block>> tags, Set<String> blocks, BlockState state) {
+    static boolean stateMatches(Set<TagKey<Block>> tags, Set<String> blocks, BlockState state) {
         for (TagKey<Block> tag : tags) {
             if (state.is(tag))
                 return true;
