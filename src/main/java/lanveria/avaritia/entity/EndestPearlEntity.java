@@ -67,18 +67,18 @@ public class EndestPearlEntity extends ThrowableItemProjectile {
         BlockPos pos = result.getBlockPos();
 
         if (!level().isClientSide) {
-            GapingVoidEntity ent = GapingVoidEntity.create(level());
+            GapingVoidEntity hole = GapingVoidEntity.create(level());
             Direction dir = result.getDirection();
             Vec3 offset = Vec3.ZERO;
             if (dir != null)
                 offset = new Vec3(dir.getStepX(), dir.getStepY(), dir.getStepZ());
             // X and Z are the block's corner, not its centre, plus a quarter block along the hit
             // face. A hit on a block at (10, 64, -3) gives x 10 and z -3 plus the offset.
-            ent.moveTo(
+            hole.moveTo(
                 pos.getX() + offset.x * 0.25,
                 getY() + offset.y * 0.25,
                 pos.getZ() + offset.z * 0.25);
-            level().addFreshEntity(ent);
+            level().addFreshEntity(hole);
             kill();
         }
     }

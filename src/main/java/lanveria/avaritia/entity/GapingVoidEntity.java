@@ -67,8 +67,7 @@ public class GapingVoidEntity extends Entity {
      */
     public static final int maxLifetime = 9 * 20 + 6;
     /**
-     * The share of the lifetime at which growth ends and collapse begins. The collapse branch
-     * below hardcodes 0.95, so both must change together.
+     * The share of the lifetime at which growth ends and collapse begins.
      */
     public static double collapse = 0.95;
 
@@ -79,8 +78,8 @@ public class GapingVoidEntity extends Entity {
         fireImmune();
         noCulling = true;
         // Only a server level gets a fake player. On clients it stays null.
-        if ((Object)level() instanceof ServerLevel)
-            fakePlayer = FakePlayerFactory.get((ServerLevel) (Object)level(), FAKE);
+        if (level() instanceof ServerLevel)
+            fakePlayer = FakePlayerFactory.get((ServerLevel) level(), FAKE);
     }
 
     public static GapingVoidEntity create(Level l) {
@@ -116,7 +115,7 @@ public class GapingVoidEntity extends Entity {
         if (life < collapse)
             curve = 0.005 + ease(1 - (collapse - life) / collapse) * 0.995;
         else
-            curve = ease(1 - (life - collapse) / (1 - 0.95));
+            curve = ease(1 - (life - collapse) / (1 - collapse));
         return Config.VOID_SCALE.get() * 10.0 * curve;
     }
 
@@ -129,8 +128,8 @@ public class GapingVoidEntity extends Entity {
     }
 
     @Override
-    public void defineSynchedData(SynchedEntityData.Builder b) {
-        b.define(AGE_PARAMETER, 0);
+    public void defineSynchedData(SynchedEntityData.Builder builder) {
+        builder.define(AGE_PARAMETER, 0);
     }
 
     @Override
@@ -147,8 +146,8 @@ public class GapingVoidEntity extends Entity {
     @Override
     public void readAdditionalSaveData(CompoundTag compound) {
         setAge(compound.getInt("age"));
-        if ((Object)level() instanceof ServerLevel)
-            fakePlayer = FakePlayerFactory.get((ServerLevel) (Object)level(), FAKE);
+        if (level() instanceof ServerLevel)
+            fakePlayer = FakePlayerFactory.get((ServerLevel) level(), FAKE);
     }
 
     @Override
@@ -192,24 +191,24 @@ public class GapingVoidEntity extends Entity {
                     double attackRange = radius * 0.95;
 
                     for (int i = 0; i < 50; i++) {
-                        Vec3 pootdir = new Vec3(0, 0, voidScale * 0.5 - 0.2)
+                        Vec3 particleOffset = new Vec3(0, 0, voidScale * 0.5 - 0.2)
                             .yRot((float) (this.random.nextFloat() * Math.PI))
                             .xRot((float) (this.random.nextFloat() * 2 * Math.PI));
-                        Vec3 pootspeed = pootdir.normalize().scale(4.5);
-                        ((ServerLevel) (Object) level()).sendParticles(ParticleTypes.PORTAL, getX() + pootdir.x(), getY() + pootdir.y(), getZ() + pootdir.z(), 0, pootspeed.x(), pootspeed.y(), pootspeed.z(), 1.0);
+                        Vec3 particleVelocity = particleOffset.normalize().scale(4.5);
+                        ((ServerLevel) level()).sendParticles(ParticleTypes.PORTAL, getX() + particleOffset.x(), getY() + particleOffset.y(), getZ() + particleOffset.z(), 0, particleVelocity.x(), particleVelocity.y(), particleVelocity.z(), 1.0);
                     }
 
                     // A box query. The length check below trims it to a sphere.
-                    List<Entity> items = level().getEntities(this, new AABB(getX() - suckrange, getY() - suckrange, getZ() - suckrange, getX() + suckrange, getY() + suckrange, getZ() + suckrange), this::shouldSuck);
-                    for (Entity suckee : items) {
+                    List<Entity> pulled = level().getEntities(this, new AABB(getX() - suckrange, getY() - suckrange, getZ() - suckrange, getX() + suckrange, getY() + suckrange, getZ() + suckrange), this::shouldSuck);
+                    for (Entity suckee : pulled) {
                         if (suckee == this) continue;
                         Vec3 delta = position().subtract(suckee.position());
                         double len = delta.length();
-                        double lenn = len / suckrange;
+                        double relDist = len / suckrange;
                         if (len <= suckrange) {
                             // Quadratic falloff: 1 at the centre, 0.25 at half range, 0 at the
                             // edge.
-                            double strength = (1 - lenn) * (1 - lenn);
+                            double strength = (1 - relDist) * (1 - relDist);
                             if (suckee instanceof Player && !suckee.level().isClientSide)
                                 suckee.hurtMarked = true; // sync the new velocity to the player's client
                             // The pull also scales with the current radius, so it is weak at spawn
@@ -224,8 +223,8 @@ public class GapingVoidEntity extends Entity {
                     // Any exception while dealing damage is swallowed, so pulling and block
                     // breaking still run this tick.
                     try {
-                        List<Entity> els = level().getEntities(this, nomzone, this::shouldSuck);
-                        for (Entity nommee : els) {
+                        List<Entity> targets = level().getEntities(this, nomzone, this::shouldSuck);
+                        for (Entity nommee : targets) {
                             if (nommee == this) continue;
                             if (nommee instanceof LivingEntity) {
                                 if (distanceToSqr(nommee) <= attackRange * attackRange) {
@@ -250,8 +249,8 @@ public class GapingVoidEntity extends Entity {
                         for (int y = -blockrange; y <= blockrange; y++) {
                             for (int z = -blockrange; z <= blockrange; z++) {
                                 for (int x = -blockrange; x <= blockrange; x++) {
-                                    Vector3 pos2 = new Vector3(x, y, z);
-                                    Vector3 rPos = posFloor.copy().add(pos2);
+                                    Vector3 offset = new Vector3(x, y, z);
+                                    Vector3 rPos = posFloor.copy().add(offset);
 
                                     BlockPos blockPos = rPos.pos();
                                     // Check if position is in valid build area before processing
@@ -261,7 +260,7 @@ public class GapingVoidEntity extends Entity {
                                         // Each block must be within the sphere, not air, allowed
                                         // by the entity-destroy hook for the fake player, and have
                                         // explosion resistance of 10 or less.
-                                        if (pos2.mag() <= attackRange && !state.isAir() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, state) && state.getBlock().getExplosionResistance() <= 10) {
+                                        if (offset.mag() <= attackRange && !state.isAir() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, state) && state.getBlock().getExplosionResistance() <= 10) {
                                             BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level(), blockPos, state, fakePlayer);
                                             NeoForge.EVENT_BUS.post(event);
                                             // A cancelled BreakEvent leaves the block as it is.
@@ -269,20 +268,20 @@ public class GapingVoidEntity extends Entity {
                                                 BlockEntity be = state.hasBlockEntity() ? level().getBlockEntity(blockPos) : null;
                                                 // Drops roll as for an explosion with no tool and
                                                 // pop out at the broken block.
-                                                state.getDrops(new LootParams.Builder((ServerLevel)(Object)level())
+                                                state.getDrops(new LootParams.Builder((ServerLevel) level())
                                                         .withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(blockPos))
                                                         .withParameter(LootContextParams.TOOL, ItemStack.EMPTY)
                                                         .withOptionalParameter(LootContextParams.BLOCK_ENTITY, be)
                                                         .withOptionalParameter(LootContextParams.THIS_ENTITY, this)
                                                         .withParameter(LootContextParams.EXPLOSION_RADIUS, 10f))
-                                                        .forEach(i -> Block.popResource(level(), blockPos, i));
+                                                        .forEach(drop -> Block.popResource(level(), blockPos, drop));
                                                 // Flag 3 notifies neighbours and sends the change to
                                                 // clients.
                                                 level().setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                                             }
                                         }
 
-                                        if (pos2.mag() <= attackRange && !level().getFluidState(blockPos).isEmpty() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, level().getBlockState(blockPos))) //Fluids can stick around
+                                        if (offset.mag() <= attackRange && !level().getFluidState(blockPos).isEmpty() && EventHooks.onEntityDestroyBlock(fakePlayer, blockPos, level().getBlockState(blockPos))) //Fluids can stick around
                                             level().setBlock(blockPos, Blocks.AIR.defaultBlockState(), 3);
                                     }
                                 }
@@ -301,8 +300,8 @@ public class GapingVoidEntity extends Entity {
     FakePlayer getFakePlayer() {
         if (fakePlayer == null) {
             Level currentLevel = level();
-            if ((Object) currentLevel instanceof ServerLevel) {
-                fakePlayer = FakePlayerFactory.get((ServerLevel)(Object) currentLevel, FAKE);
+            if (currentLevel instanceof ServerLevel) {
+                fakePlayer = FakePlayerFactory.get((ServerLevel) currentLevel, FAKE);
             }
         }
         return fakePlayer;

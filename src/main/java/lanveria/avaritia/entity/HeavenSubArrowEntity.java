@@ -41,18 +41,18 @@ public class HeavenSubArrowEntity extends AbstractArrow {
     @Override
     protected void doKnockback(LivingEntity entity, DamageSource source) {
         double knockback = 0;
-        if (this.getWeaponItem() != null && (Object)this.level() instanceof ServerLevel serverlevel) {
+        if (this.getWeaponItem() != null && this.level() instanceof ServerLevel serverlevel) {
             knockback = EnchantmentHelper.modifyKnockback(serverlevel, this.getWeaponItem(), entity, source, 0.0F);
         }
         // The custom level is used only when enchantments give no knockback. The two never add up.
         if (knockback <= 0 && knockbackCustom > 0) {
-            knockback = (double) knockbackCustom;
+            knockback = knockbackCustom;
         }
         
         if (knockback > 0) {
             // Horizontal direction of travel times 0.6 per level, reduced by resistance. Knockback
             // 2 with no resistance pushes 1.2, and full resistance pushes 0.
-            Vec3 knockbackVec = this.getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale((double)knockback * 0.6 * Math.max(0.0, 1.0 - entity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
+            Vec3 knockbackVec = this.getDeltaMovement().multiply(1.0, 0.0, 1.0).normalize().scale(knockback * 0.6 * Math.max(0.0, 1.0 - entity.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE)));
             // Purely vertical motion normalises to zero, so there is no push.
             if (knockbackVec.lengthSqr() > 0.0) {
                 entity.push(knockbackVec.x, 0.1, knockbackVec.z);

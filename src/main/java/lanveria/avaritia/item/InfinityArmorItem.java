@@ -48,7 +48,7 @@ public class InfinityArmorItem extends ArmorItem implements Tier.ToolCosmic {
     }
 
     @Override
-    public ResourceLocation getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, ArmorMaterial.Layer layer, boolean nothing) {
+    public ResourceLocation getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, ArmorMaterial.Layer layer, boolean innerModel) {
         return ResourceLocation.parse("avaritia:textures/models/armor.png");
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -52,16 +51,16 @@ public class InfinityBowItem extends BowItem implements Tier.ToolCosmic {
     }
 
     @Override
-    public void onUseTick(Level level, LivingEntity player, ItemStack stack, int count) {
+    public void onUseTick(Level level, LivingEntity shooter, ItemStack stack, int count) {
         // count is the remaining use time, so this body runs once, at the end of a full draw.
         if (count == 1) {
-            int max = this.getUseDuration(stack, player);
+            int max = this.getUseDuration(stack, shooter);
             // max / max is 1 and (1 + 2) / 3 is 1, so the arrow leaves at speed 3 and is always a
             // crit.
             float power = (float) max / (float) max;
             power = (power * power + power * 2) / 3;
 
-            if ((double) power < 0.1) {
+            if (power < 0.1) {
                 return;
             }
 
@@ -69,10 +68,10 @@ public class InfinityBowItem extends BowItem implements Tier.ToolCosmic {
                 power = 1;
             }
 
-            HeavenArrowEntity arrow = new HeavenArrowEntity((EntityType) ModTypes.arrow.get(), level);
-            arrow.setOwner(player);
-            arrow.shootFromRotation(player, player.getXRot(), player.getYRot(), 0.0f, power * 3, 1.0f);
-            arrow.setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
+            HeavenArrowEntity arrow = new HeavenArrowEntity(ModTypes.arrow.get(), level);
+            arrow.setOwner(shooter);
+            arrow.shootFromRotation(shooter, shooter.getXRot(), shooter.getYRot(), 0.0f, power * 3, 1.0f);
+            arrow.setPos(shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ());
             // Base damage comes from config. Power level n adds n + 1, so Power V adds 6.
             arrow.setBaseDamage(Config.BOW_DAMAGE.get());
 
@@ -81,16 +80,16 @@ public class InfinityBowItem extends BowItem implements Tier.ToolCosmic {
             }
 
             HolderLookup.RegistryLookup<Enchantment> enchantmentRegistry = level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-            int damageModifier = EnchantmentHelper.getItemEnchantmentLevel(enchantmentRegistry.getOrThrow(Enchantments.POWER), stack);
+            int powerLevel = EnchantmentHelper.getItemEnchantmentLevel(enchantmentRegistry.getOrThrow(Enchantments.POWER), stack);
 
-            if (damageModifier > 0) {
-                arrow.setBaseDamage(arrow.getBaseDamage() + damageModifier + 1.0D);
+            if (powerLevel > 0) {
+                arrow.setBaseDamage(arrow.getBaseDamage() + powerLevel + 1.0D);
             }
 
-            int punchModifier = EnchantmentHelper.getItemEnchantmentLevel(enchantmentRegistry.getOrThrow(Enchantments.PUNCH), stack);
+            int punchLevel = EnchantmentHelper.getItemEnchantmentLevel(enchantmentRegistry.getOrThrow(Enchantments.PUNCH), stack);
 
-            if (punchModifier > 0) {
-                arrow.setKnockbackCustom(punchModifier);
+            if (punchLevel > 0) {
+                arrow.setKnockbackCustom(punchLevel);
             }
 
             if (EnchantmentHelper.getItemEnchantmentLevel(enchantmentRegistry.getOrThrow(Enchantments.FLAME), stack) > 0) {
@@ -99,7 +98,7 @@ public class InfinityBowItem extends BowItem implements Tier.ToolCosmic {
                 arrow.setIsOnFireCustom(true);
             }
 
-            level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.ARROW_SHOOT, SoundSource.NEUTRAL, 1.0F, 1.0F / (level.random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
+            level.playSound(null, shooter.getX(), shooter.getY(), shooter.getZ(), SoundEvents.ARROW_SHOOT, SoundSource.NEUTRAL, 1.0F, 1.0F / (level.random.nextFloat() * 0.4F + 1.2F) + power * 0.5F);
 
             // Only creative players can pick the arrow back up.
             arrow.pickup = AbstractArrow.Pickup.CREATIVE_ONLY;

@@ -51,7 +51,7 @@ public class ResourceItem extends Item {
 
 	boolean tip;
 	static String MAINTAG = "clusteritems";
-	static String LISTNBT = "items";
+	static String LISTTAG = "items";
 	static String ITEMTAG = "item";
 	static String COUNTTAG = "count";
 	static String MAINCOUNTTAG = "total";
@@ -122,28 +122,28 @@ public class ResourceItem extends Item {
 							if(wrap.stack.isEmpty())
 								continue;
 
-							int cost = entry.getValue();
+							int count = entry.getValue();
 
 							int size = wrap.stack.getMaxStackSize();
 							// Splits each stored count into stacks of at most the item's max size;
 							// 150 of a 64-stack item gives 64, 64 and 22.
-							for(; cost >= size; cost -= size) {
+							for(; count >= size; count -= size) {
 								ItemStack fullStack = wrap.stack.copy();
 								fullStack.setCount(size);
 								out.add(fullStack);
 							}
 
-							if(cost > 0) {
+							if(count > 0) {
 								ItemStack partStack = wrap.stack.copy();
-								partStack.setCount(cost);
+								partStack.setCount(count);
 								out.add(partStack);
 							}
 						}
 					}
 
 
-					for(ItemStack k : out) {
-						Block.popResource(level, player.blockPosition(), k);
+					for(ItemStack drop : out) {
+						Block.popResource(level, player.blockPosition(), drop);
 					}
 				}
 			}
@@ -179,18 +179,18 @@ public class ResourceItem extends Item {
 			tooltip.add(Component.nullToEmpty(""));
 
 			if(Screen.hasShiftDown()) {
-				ListTag list = mainTag.getList(LISTNBT, 10);
+				ListTag list = mainTag.getList(LISTTAG, Tag.TAG_COMPOUND);
 
 				for(int i = 0; i < list.size(); i++) {
 					CompoundTag item = list.getCompound(i);
 					// Entries that fail to parse fall back to an empty stack and are skipped.
-					ItemStack stack2 = ItemStack.CODEC.parse(registryOps(), item.getCompound(ITEMTAG))
+					ItemStack storedStack = ItemStack.CODEC.parse(registryOps(), item.getCompound(ITEMTAG))
 							.result()
 							.orElse(ItemStack.EMPTY);
 
-					if (stack2.getItem() != Blocks.AIR.asItem())
+					if (storedStack.getItem() != Blocks.AIR.asItem())
 						tooltip.add(Component.empty()
-								.append(stack2.getHoverName().copy().withStyle(stack2.getRarity().getStyleModifier()))
+								.append(storedStack.getHoverName().copy().withStyle(storedStack.getRarity().getStyleModifier()))
 								.append(Component.literal(" x " + item.getInt(COUNTTAG)).withStyle(ChatFormatting.GRAY)));
 				}
 			} else {
@@ -205,17 +205,17 @@ public class ResourceItem extends Item {
 	 * Packs stacks into clusters of at most CAP() items each, keeping first-seen order. With a cap
 	 * of 4096 and 5000 items in total, this gives one full cluster and a second holding 904.
 	 */
-	public static List<ItemStack> cluster(Collection<ItemStack> solids) {
+	public static List<ItemStack> cluster(Collection<ItemStack> stacks) {
 
 		List<ItemStack> clusters = new ArrayList<>();
 
-		if(solids == null || solids.isEmpty())
+		if(stacks == null || stacks.isEmpty())
 			return clusters;
 
-		Map<Tier.Prop, Integer> cost = new LinkedHashMap<>();
+		Map<Tier.Prop, Integer> totals = new LinkedHashMap<>();
 
-		// total cost
-		for(ItemStack item : solids)	 {
+		// totals
+		for(ItemStack item : stacks)	 {
 
 			if(item == null || item.isEmpty())
 				continue;
@@ -227,7 +227,7 @@ public class ResourceItem extends Item {
 			Tier.Prop activeKey = key;
 			// Keys are found with ItemStack.matches against a count-1 copy instead of by map
 			// lookup, so equal stacks from different instances still merge.
-			for (Tier.Prop existingKey : cost.keySet()) {
+			for (Tier.Prop existingKey : totals.keySet()) {
 				if (ItemStack.matches(existingKey.stack, keyStack)) {
 					activeKey = existingKey;
 					break;
@@ -236,10 +236,10 @@ public class ResourceItem extends Item {
 
 			// The sum is done in long and capped at Integer.MAX_VALUE so that huge inputs cannot
 			// wrap negative.
-			cost.put(activeKey, (int)Math.min((long)cost.getOrDefault(activeKey, 0) + (long)item.getCount(), Integer.MAX_VALUE));
+			totals.put(activeKey, (int)Math.min((long)totals.getOrDefault(activeKey, 0) + (long)item.getCount(), Integer.MAX_VALUE));
 		}
 
-		List<Entry<Tier.Prop, Integer>> entries = new ArrayList<>(cost.entrySet());
+		List<Entry<Tier.Prop, Integer>> entries = new ArrayList<>(totals.entrySet());
 		int currentTotal = 0;
 		Map<Tier.Prop, Integer> currentItems = new LinkedHashMap<>(); // items in the cluster being filled
 
@@ -256,18 +256,18 @@ public class ResourceItem extends Item {
 
 			// Takes only what fits in the current cluster; any leftover stays at the head of the
 			// list for the next cluster.
-			int costItem = Math.min(CAP() - currentTotal, remaining); // item amount we add to this cluster
-			currentItems.put(key, currentItems.getOrDefault(key, 0) + costItem);
+			int amount = Math.min(CAP() - currentTotal, remaining); // item amount we add to this cluster
+			currentItems.put(key, currentItems.getOrDefault(key, 0) + amount);
 
-			currentTotal += costItem;
-			entry.setValue(remaining - costItem);
+			currentTotal += amount;
+			entry.setValue(remaining - amount);
 
 			if(entry.getValue() <= 0) {
 				entries.remove(0);
 			}
 
 			if(currentTotal >= CAP()) {
-				clusters.add(clust(currentItems));
+				clusters.add(makeCluster(currentItems));
 
 				currentTotal = 0;
 				currentItems = new LinkedHashMap<>();
@@ -277,14 +277,14 @@ public class ResourceItem extends Item {
 		// The final partial cluster is emitted; the loop only emits clusters once they reach the
 		// cap.
 		if(currentTotal > 0) {
-			clusters.add(clust(currentItems));
+			clusters.add(makeCluster(currentItems));
 		}
 
 
 		return clusters;
 	}
 
-	public static ItemStack clust(Map<Tier.Prop, Integer> items)
+	public static ItemStack makeCluster(Map<Tier.Prop, Integer> items)
 	{
 		ItemStack stack = new ItemStack(ModTypes.cluster.get());
 
@@ -294,7 +294,7 @@ public class ResourceItem extends Item {
 			total += num;
 		}
 
-		data(stack, items, total);
+		setData(stack, items, total);
 		return stack;
 	}
 
@@ -340,7 +340,7 @@ public class ResourceItem extends Item {
 		if (stackData == null || !stackData.contains(MAINTAG))
 			return Collections.emptyMap();
 
-		ListTag taglist = stackData.getCompound(MAINTAG).getList(LISTNBT, 10);
+		ListTag taglist = stackData.getCompound(MAINTAG).getList(LISTTAG, Tag.TAG_COMPOUND);
 		Map<Tier.Prop, Integer> data = new LinkedHashMap<>();
 
 		RegistryOps<Tag> registryOps = registryOps();
@@ -361,7 +361,7 @@ public class ResourceItem extends Item {
 		return data;
 	}
 
-	public static void data(ItemStack item, Map<Tier.Prop, Integer> data, int total) {
+	public static void setData(ItemStack item, Map<Tier.Prop, Integer> data, int total) {
 		CustomData itemData = item.get(DataComponents.CUSTOM_DATA);
 		// Other custom-data keys already on the stack are kept; only the cluster tag is replaced.
 		CompoundTag stackData = itemData != null ? itemData.copyTag() : new CompoundTag();
@@ -380,7 +380,7 @@ public class ResourceItem extends Item {
 			taglist.add(entryTag);
 		}
 
-		tag.put(LISTNBT, taglist);
+		tag.put(LISTTAG, taglist);
 		tag.putInt(MAINCOUNTTAG, total);
 
 		stackData.put(MAINTAG, tag);
@@ -389,56 +389,56 @@ public class ResourceItem extends Item {
 	}
 
 	/**
-	 * Moves items from dest into src until src reaches CAP(). Nothing happens if dest is empty or
-	 * either cluster is already full. An src with no items is deleted by setting its count to
+	 * Moves items from source into target until target reaches CAP(). Nothing happens if source is empty or
+	 * either cluster is already full. A target with no items is deleted by setting its count to
 	 * zero.
 	 */
-	public static void merge(ItemStack dest, ItemStack src) {
-		int destCount = getSize(dest);
-		int srcCount = getSize(src);
+	public static void merge(ItemStack source, ItemStack target) {
+		int sourceCount = getSize(source);
+		int targetCount = getSize(target);
 
-		if(destCount == 0  || destCount == CAP() || srcCount == CAP())
+		if(sourceCount == 0  || sourceCount == CAP() || targetCount == CAP())
 			return;
 
-		if(srcCount == 0) {
-			src.setCount(0);
+		if(targetCount == 0) {
+			target.setCount(0);
 		} else {
 
 
-			Map<Tier.Prop, Integer> destData = getData(dest);
-			Map<Tier.Prop, Integer> srcData = getData(src);
+			Map<Tier.Prop, Integer> sourceData = getData(source);
+			Map<Tier.Prop, Integer> targetData = getData(target);
 
-			List<Entry<Tier.Prop, Integer>> entries = new ArrayList<>(destData.entrySet());
+			List<Entry<Tier.Prop, Integer>> entries = new ArrayList<>(sourceData.entrySet());
 
-			while(srcCount < CAP() && destCount > 0 && !entries.isEmpty()) {
+			while(targetCount < CAP() && sourceCount > 0 && !entries.isEmpty()) {
 				Entry<Tier.Prop, Integer> entry = entries.get(0);
 				Tier.Prop key = entry.getKey();
 				int wrapCount = entry.getValue();
 
-				// Each step moves as much of the head entry as src can still hold.
-				int count = Math.min(CAP() - srcCount, wrapCount);
+				// Each step moves as much of the head entry as target can still hold.
+				int count = Math.min(CAP() - targetCount, wrapCount);
 
-				srcData.put(key, srcData.getOrDefault(key, 0) + count);
+				targetData.put(key, targetData.getOrDefault(key, 0) + count);
 
-				destCount -= count;
-				srcCount += count;
+				sourceCount -= count;
+				targetCount += count;
 
 				if(wrapCount - count > 0) {
 					entry.setValue(wrapCount - count);
 				} else {
-					destData.remove(key);
+					sourceData.remove(key);
 					entries.remove(0);
 				}
 			}
 
-			data(src, srcData, srcCount);
-			// A dest that has been fully drained loses its data and is zeroed instead of being
+			setData(target, targetData, targetCount);
+			// A source that has been fully drained loses its data and is zeroed instead of being
 			// kept as an empty cluster.
-			if(destCount > 0) {
-				data(dest, destData, destCount);
+			if(sourceCount > 0) {
+				setData(source, sourceData, sourceCount);
 			} else {
-				dest.remove(DataComponents.CUSTOM_DATA);
-				dest.setCount(0);
+				source.remove(DataComponents.CUSTOM_DATA);
+				source.setCount(0);
 			}
 
 		}

@@ -183,23 +183,23 @@ public enum Tier implements net.minecraft.world.item.Tier {
      * Only players trigger the area effects. Each tool type runs its own break routine, and the
      * method always returns false.
      */
-    public static boolean mineBlock(ItemStack item, Level world, BlockState bs, BlockPos pos, LivingEntity str) {
-        if (!(str instanceof Player))
+    public static boolean mineBlock(ItemStack stack, Level world, BlockState state, BlockPos pos, LivingEntity miner) {
+        if (!(miner instanceof Player))
             return false;
-        Player player = (Player) str;
-        Item type = item.getItem();
+        Player player = (Player) miner;
+        Item type = stack.getItem();
         if (type == ModTypes.infinity_shovel.get()) {
-            ToolHelper.breakBlock(player, item, pos, ToolHelper.shovel, null, Config.DESTROYER_RANGE.get(), "destroyer", false);
+            ToolHelper.breakBlock(player, stack, pos, ToolHelper.shovel, null, Config.DESTROYER_RANGE.get(), "destroyer", false);
         }
         if (type == ModTypes.infinity_pickaxe.get()) {
             // Blocks named in this set are excluded from the hammer break.
-            ToolHelper.breakBlock(player, item, pos, ToolHelper.pick,
+            ToolHelper.breakBlock(player, stack, pos, ToolHelper.pick,
                     Set.of("honeycomb_block", "honey_block", "slime_block", "hay_block", "target", "shroomlight", "dried_kelp_block"),
                     Config.HAMMER_RANGE.get(), "hammer", true);
         }
         // Tree felling runs only when the player is not sneaking and the block is a log or leaves.
-        if (type == ModTypes.infinity_axe.get() && !str.isShiftKeyDown() && (bs.is(BlockTags.LOGS) || bs.is(BlockTags.LEAVES))) {
-            AvaritiaEventHandler.startCrawlerTask(world, player, item, pos, Config.AXE_STEPS.get(), 0,
+        if (type == ModTypes.infinity_axe.get() && !miner.isShiftKeyDown() && (state.is(BlockTags.LOGS) || state.is(BlockTags.LEAVES))) {
+            AvaritiaEventHandler.startCrawlerTask(world, player, stack, pos, Config.AXE_STEPS.get(), 0,
                     false, true, new HashSet<>());
         }
         return false;

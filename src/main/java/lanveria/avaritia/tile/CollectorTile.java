@@ -38,17 +38,17 @@ public class CollectorTile extends MachineTile {
 		if (level.isClientSide)
 			return;
 		if (canWork()) {
-			ItemStack result1 = inv.getStackInSlot(0);
+			ItemStack output = inv.getStackInSlot(0);
 			progress++;
 			// Slot 0 of data mirrors progress for the menu.
 			data.set(0, progress);
 			// Progress resets even if slot 0 holds a different item, so that cycle produces
 			// nothing.
 			if (progress >= PRODUCTION_TICKS) {
-				if (result1.isEmpty()) {
+				if (output.isEmpty()) {
 					inv.setStackInSlot(0, result.copy());
-				} else if (ItemStack.isSameItemSameComponents(result1, CollectorTile.result) && result1.getCount() < 64) {
-					result1.grow(1);
+				} else if (ItemStack.isSameItemSameComponents(output, CollectorTile.result) && output.getCount() < 64) {
+					output.grow(1);
 				}
 				progress = 0;
 				markDirty();
@@ -63,7 +63,7 @@ public class CollectorTile extends MachineTile {
 	}
 
 	@Override
-	public AbstractContainerMenu createMenu(int id, Inventory inv, Player player) {
-		return new CollectorMenu(id, inv, data, this);
+	public AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) {
+		return new CollectorMenu(id, inventory, data, this);
 	}
 }

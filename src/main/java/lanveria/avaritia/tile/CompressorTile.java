@@ -140,14 +140,14 @@ public class CompressorTile extends MachineTile {
 			if (hasRecipe() && cost >= rec.getCost()) {
 				progress++;
 				data.set(0, progress);
-				ItemStack res = rec.getCraftingResult(inv);
-				if (combine(res, result)) {
-					ItemStack l = inv.getStackInSlot(0);
-					if (l.isEmpty())
-						inv.setStackInSlot(0, res);
+				ItemStack crafted = rec.getCraftingResult(inv);
+				if (canCombine(crafted, result)) {
+					ItemStack current = inv.getStackInSlot(0);
+					if (current.isEmpty())
+						inv.setStackInSlot(0, crafted);
 					else {
-						l.grow(res.getCount());
-						inv.setStackInSlot(0, l);
+						current.grow(crafted.getCount());
+						inv.setStackInSlot(0, current);
 					}
 					progress = 0;
 					cost -= rec.getCost();
@@ -162,11 +162,10 @@ public class CompressorTile extends MachineTile {
 			// remain.
 			if (ejecting && cost > 0 && !input.isEmpty()) {
 				ItemStack check = input.copy();
-				int s = Math.min(cost, check.getMaxStackSize());
-				check.setCount(s);
-				int a = check.getCount() - inv.insertItem(1, check, false).getCount();
-				if (a > 0) {
-					cost -= a;
+				check.setCount(Math.min(cost, check.getMaxStackSize()));
+				int inserted = check.getCount() - inv.insertItem(1, check, false).getCount();
+				if (inserted > 0) {
+					cost -= inserted;
 					if (cost < 1) {
 						input = ItemStack.EMPTY;
 						ejecting = false;
@@ -201,7 +200,7 @@ public class CompressorTile extends MachineTile {
 	 * This returns true if a can go into b: either b is empty, or both are the same item and the
 	 * total fits in one stack.
 	 */
-	boolean combine(ItemStack a, ItemStack b) {
+	boolean canCombine(ItemStack a, ItemStack b) {
 		if (!a.isEmpty() && b.isEmpty())
 			return true;
 		return stackEqual(a, b) && a.getCount() + b.getCount() <= a.getMaxStackSize();
