@@ -17,18 +17,18 @@ public class ProceduralTexture extends TextureAtlasSprite implements Tickable {
      * Wraps a sprite that already exists, reusing its image array, position and info, so one
      * consumer can rewrite its pixels on every tick.
      */
-    public ProceduralTexture(TextureAtlas atlas, TextureAtlasSprite ret, Consumer<ProceduralTexture> cycleFunc) {
-        this(atlas, new TextureAtlasSprite.Info(ret.m_118413_(), ret.m_118405_(), ret.m_118408_(), AnimationMetadataSection.f_119012_), ret.f_118342_.length - 1, 1, 1, ret.f_118349_, ret.f_118350_, ret.f_118342_[0], cycleFunc);
+    public ProceduralTexture(TextureAtlas atlas, TextureAtlasSprite source, Consumer<ProceduralTexture> cycleFunc) {
+        this(atlas, new TextureAtlasSprite.Info(source.m_118413_(), source.m_118405_(), source.m_118408_(), AnimationMetadataSection.f_119012_), source.f_118342_.length - 1, 1, 1, source.f_118349_, source.f_118350_, source.f_118342_[0], cycleFunc);
         // These four values are copied from the source sprite directly because the constructor
         // does not take them.
-        f_118351_ = ret.f_118351_;
-        f_118352_ = ret.f_118352_;
-        f_118353_ = ret.f_118353_;
-        f_118354_ = ret.f_118354_;
+        f_118351_ = source.f_118351_;
+        f_118352_ = source.f_118352_;
+        f_118353_ = source.f_118353_;
+        f_118354_ = source.f_118354_;
     }
 
-    private ProceduralTexture(TextureAtlas atlas, TextureAtlasSprite.Info info, int texture, int width, int height, int x, int y, NativeImage nativeImage, Consumer<ProceduralTexture> cycleFunc) {
-        super(atlas, info, texture, width, height, x, y, nativeImage);
+    private ProceduralTexture(TextureAtlas atlas, TextureAtlasSprite.Info info, int mipLevel, int width, int height, int x, int y, NativeImage nativeImage, Consumer<ProceduralTexture> cycleFunc) {
+        super(atlas, info, mipLevel, width, height, x, y, nativeImage);
         this.cycleFunc = cycleFunc;
     }
 
@@ -43,17 +43,17 @@ public class ProceduralTexture extends TextureAtlasSprite implements Tickable {
         // The consumer must edit image 0 first, because the later images are derived from it
         // below.
         this.cycleFunc.accept(this);
-        int j = this.f_118342_.length - 1;
+        int mipLevels = this.f_118342_.length - 1;
         // With only one image there are no levels to rebuild. The rebuilt images are copied into
         // the existing array, so the array object itself stays the same.
-        if (j > 0) {
+        if (mipLevels > 0) {
             // Rebuild the mip levels from the updated base image
-            NativeImage[] nativeimage1 = MipmapGenerator.m_118054_(this.f_118342_[0], j);
+            NativeImage[] mipmaps = MipmapGenerator.m_118054_(this.f_118342_[0], mipLevels);
             // The old mip images are replaced below, so their native memory is freed first.
-            for (int i = 1; i < nativeimage1.length; i++) {
+            for (int i = 1; i < mipmaps.length; i++) {
                 this.f_118342_[i].close();
             }
-            System.arraycopy(nativeimage1, 0, this.f_118342_, 0, nativeimage1.length);
+            System.arraycopy(mipmaps, 0, this.f_118342_, 0, mipmaps.length);
         }
 
         this.m_118416_();

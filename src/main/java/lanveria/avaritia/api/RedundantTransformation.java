@@ -11,7 +11,7 @@ public class RedundantTransformation extends Transformation
     }
 
     @Override
-    public void apply(Matrix4 vec3)
+    public void apply(Matrix4 matrix)
     {
     }
 

@@ -13,7 +13,6 @@ import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.renderer.RenderStateShard;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.PlayerSkin;
@@ -68,7 +67,7 @@ public class AvaritiaClient {
 	 */
 	public static boolean inScreen = false;
 	private static int renderTime;
-	private static float renderFrame;
+	private static float partialTick;
 
 	private static TextureAtlasSprite[] COSMIC = new TextureAtlasSprite[10];
 
@@ -89,14 +88,14 @@ public class AvaritiaClient {
 	 * container's loading.
 	 */
 	public static void init() {
-		IEventBus b = ModLoadingContext.get().getActiveContainer().getEventBus();
+		IEventBus bus = ModLoadingContext.get().getActiveContainer().getEventBus();
 
-		b.addListener((ModelEvent.RegisterGeometryLoaders e) -> {
+		bus.addListener((ModelEvent.RegisterGeometryLoaders e) -> {
 			e.register(ResourceLocation.parse("avaritia:halo"), new WrappedModelLoader(false));
 			e.register(ResourceLocation.parse("avaritia:cosmic"), new WrappedModelLoader(true));
 		});
 
-		b.addListener((RegisterMenuScreensEvent e) -> {
+		bus.addListener((RegisterMenuScreensEvent e) -> {
 			e.register(ModTypes.extreme_table_menu.get(), (BaseMenu menu, Inventory inventory, Component title) -> new ExtremeTableScreen(menu, inventory, title));
 			e.register(ModTypes.collector_menu.get(), (BaseMenu menu, Inventory inventory, Component title) -> new CollectorScreen(menu, inventory, title));
 			e.register(ModTypes.compressor_menu.get(), (BaseMenu menu, Inventory inventory, Component title) -> new CompressorScreen(menu, inventory, title));
@@ -104,22 +103,22 @@ public class AvaritiaClient {
 
 		// Only singularity items get this handler. Tint layer 0 takes cols[1] and layer 1 takes
 		// cols[0]. Any other layer, and any stack without custom data, stays white.
-		b.addListener((RegisterColorHandlersEvent.Item e) -> e.getItemColors().register(new ItemColor() {
-			public int getColor(ItemStack i, int c) {
-				CustomData customData = i.get(DataComponents.CUSTOM_DATA);
+		bus.addListener((RegisterColorHandlersEvent.Item e) -> e.getItemColors().register(new ItemColor() {
+			public int getColor(ItemStack stack, int tintIndex) {
+				CustomData customData = stack.get(DataComponents.CUSTOM_DATA);
 				int color = 0xFFFFFFFF;
 				if (customData == null) return color;
 				CompoundTag tag = customData.copyTag();
-				Singularity s = SingularityRegistry.getSingularity(i);
+				Singularity s = SingularityRegistry.getSingularity(stack);
 				if (s == null) {
 					if (tag != null && tag.contains("color"))
 						color = tag.getInt("color");
 					else
 						color = 0xFFFFFFFF;
 				} else {
-					if (c == 0)
+					if (tintIndex == 0)
 						color = s.cols[1];
-					else if (c == 1)
+					else if (tintIndex == 1)
 						color = s.cols[0];
 				}
 
@@ -127,14 +126,14 @@ public class AvaritiaClient {
 				return FastColor.ARGB32.color(0xFF, FastColor.ARGB32.red(color), FastColor.ARGB32.green(color), FastColor.ARGB32.blue(color));
 			}
 		}, ModTypes.singularity.get()));
-		b.addListener((EntityRenderersEvent.AddLayers e) -> {
-			for (PlayerSkin.Model s : e.getSkins()) {
-				LivingEntityRenderer r = e.getSkin(s);
-				r.addLayer(new InfinityArmorModel.PlayerRender((RenderLayerParent) r));
+		bus.addListener((EntityRenderersEvent.AddLayers e) -> {
+			for (PlayerSkin.Model skin : e.getSkins()) {
+				LivingEntityRenderer renderer = e.getSkin(skin);
+				renderer.addLayer(new InfinityArmorModel.PlayerRender(renderer));
 			}
 		});
 
-		b.addListener((RegisterKeyMappingsEvent e) -> {
+		bus.addListener((RegisterKeyMappingsEvent e) -> {
 			if (Config.VISION_KEYBIND.get()) {
 				AvaritiaEventHandler.vision = new KeyMapping("key.avaritia.toggle_night_vision", 78, "Avaritia");
 				e.register(AvaritiaEventHandler.vision);
@@ -152,7 +151,7 @@ public class AvaritiaClient {
 			// rebuild of the block atlas.
 			if (e.getStage() != RenderLevelStageEvent.Stage.AFTER_SKY) return;
 			// While paused, the last partial tick is kept, so the shader time stays constant.
-			if (!mc.isPaused()) renderFrame = e.getPartialTick().getGameTimeDeltaPartialTick(false);
+			if (!mc.isPaused()) partialTick = e.getPartialTick().getGameTimeDeltaPartialTick(false);
 			for (int i = 0; i < COSMIC.length; i++) {
 				COSMIC[i] = atlas(cosmic(i));
 				TextureAtlasSprite sprite = COSMIC[i];
@@ -170,13 +169,13 @@ public class AvaritiaClient {
 			if (uvs != null) uvs.set(COSMIC_UVS);
 		});
 
-		b.addListener((RegisterShadersEvent e) -> {
-			ResourceProvider c = e.getResourceProvider();
+		bus.addListener((RegisterShadersEvent e) -> {
+			ResourceProvider provider = e.getResourceProvider();
 
 			try {
 				// An IOException here is swallowed. The shader and every uniform then stay null,
 				// so later uniform calls will throw.
-				e.registerShader(new CCShaderInstance(c, ResourceLocation.parse("avaritia:cosmic"), DefaultVertexFormat.BLOCK), s -> {
+				e.registerShader(new CCShaderInstance(provider, ResourceLocation.parse("avaritia:cosmic"), DefaultVertexFormat.BLOCK), s -> {
 					shader = (CCShaderInstance) s;
 					// A missing uniform throws inside the load callback instead of surfacing as a
 					// null during rendering.
@@ -190,7 +189,7 @@ public class AvaritiaClient {
 					shader.onApply(() -> {
 						// Shader time is whole ticks plus the partial tick, e.g. 1200 ticks and
 						// 0.25 give 1200.25.
-						time.set(renderTime + renderFrame);
+						time.set(renderTime + partialTick);
 						if (mode != null && Config.SHADER_MODE != null) mode.set(Config.SHADER_MODE.get() ? 1 : 0);
 					});
 				});
@@ -203,8 +202,8 @@ public class AvaritiaClient {
 	 * item-entity rendering. opt 2 adds lightning blending with view-offset layering. The name
 	 * depends only on opt, not on the texture.
 	 */
-	public static RenderType customRenderType(ResourceLocation t, int opt) {
-		RenderType.CompositeState.CompositeStateBuilder b = RenderType.CompositeState.builder().setTextureState(new RenderStateShard.TextureStateShard(t, false, false)).setCullState(RenderStateShard.NO_CULL).setShaderState(RenderType.POSITION_COLOR_TEX_LIGHTMAP_SHADER);
+	public static RenderType customRenderType(ResourceLocation texture, int opt) {
+		RenderType.CompositeState.CompositeStateBuilder b = RenderType.CompositeState.builder().setTextureState(new RenderStateShard.TextureStateShard(texture, false, false)).setCullState(RenderStateShard.NO_CULL).setShaderState(RenderType.POSITION_COLOR_TEX_LIGHTMAP_SHADER);
 		if (opt == 1) b.setShaderState(RenderType.RENDERTYPE_ITEM_ENTITY_TRANSLUCENT_CULL_SHADER).setLightmapState(RenderType.LIGHTMAP).setTransparencyState(RenderType.TRANSLUCENT_TRANSPARENCY).setWriteMaskState(RenderType.COLOR_WRITE);
 		if (opt == 2) b.setTransparencyState(RenderType.LIGHTNING_TRANSPARENCY).setLayeringState(RenderType.VIEW_OFFSET_Z_LAYERING);
 		return RenderType.create("avaritia_custom_" + opt, DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 256, false, false, b.createCompositeState(false));
@@ -215,8 +214,8 @@ public class AvaritiaClient {
 	 * the shared opacity uniform when the type is set up. opt 1 turns culling back on and opt 2
 	 * adds view-offset layering.
 	 */
-	public static RenderType cosmicRenderType(ResourceLocation t, int opt, float opacity) {
-		RenderType.CompositeState.CompositeStateBuilder b = RenderType.CompositeState.builder().setTextureState(new RenderStateShard.TextureStateShard(t, false, false)).setCullState(RenderStateShard.NO_CULL).setTransparencyState(RenderType.TRANSLUCENT_TRANSPARENCY).setWriteMaskState(RenderType.COLOR_WRITE).setShaderState(new RenderStateShard.ShaderStateShard(() -> AvaritiaClient.shader)).setTexturingState(new RenderStateShard.TexturingStateShard("cosmic_shader_" + opacity, () -> AvaritiaClient.opacity.set(opacity), () -> {}));
+	public static RenderType cosmicRenderType(ResourceLocation texture, int opt, float opacity) {
+		RenderType.CompositeState.CompositeStateBuilder b = RenderType.CompositeState.builder().setTextureState(new RenderStateShard.TextureStateShard(texture, false, false)).setCullState(RenderStateShard.NO_CULL).setTransparencyState(RenderType.TRANSLUCENT_TRANSPARENCY).setWriteMaskState(RenderType.COLOR_WRITE).setShaderState(new RenderStateShard.ShaderStateShard(() -> AvaritiaClient.shader)).setTexturingState(new RenderStateShard.TexturingStateShard("cosmic_shader_" + opacity, () -> AvaritiaClient.opacity.set(opacity), () -> {}));
 		if (opt == 1) b.setCullState(new RenderStateShard.CullStateShard(true));
 		if (opt == 2) b.setLayeringState(RenderType.VIEW_OFFSET_Z_LAYERING);
 		return RenderType.create("avaritia_cosmic_" + opt + "_" + opacity, DefaultVertexFormat.NEW_ENTITY, VertexFormat.Mode.QUADS, 256, false, false, b.createCompositeState(true));
@@ -225,8 +224,8 @@ public class AvaritiaClient {
 	/**
 	 * Points at the block atlas using the sprite's own name.
 	 */
-	public static Material blockMaterial(TextureAtlasSprite t) {
-		return new Material(TextureAtlas.LOCATION_BLOCKS, t.contents().name());
+	public static Material blockMaterial(TextureAtlasSprite sprite) {
+		return new Material(TextureAtlas.LOCATION_BLOCKS, sprite.contents().name());
 	}
 
 	private static TextureAtlasSprite atlas(ResourceLocation path) {
@@ -249,20 +248,20 @@ public class AvaritiaClient {
 	 * Requires the shader to be loaded, since the uniforms are used unchecked. Outside the GUI it
 	 * also needs a player.
 	 */
-	public static void applyCosmicView(ItemDisplayContext t) {
+	public static void applyCosmicView(ItemDisplayContext context) {
 		if (mc == null) return;
-		if (inScreen || t == ItemDisplayContext.GUI) {
+		if (inScreen || context == ItemDisplayContext.GUI) {
 			scale.set(100f);
 			yaw.set(0f);
 			pitch.set(0f);
 		} else {
 			// Degrees to radians, e.g. a yaw of 90 gives 2·90·π/360 ≈ 1.571. Pitch is negated.
-			float a = (float) (2 * mc.player.getYRot() * Math.PI / 360);
-			float b = (float) -(2 * mc.player.getXRot() * Math.PI / 360);
+			float yawRadians = (float) (2 * mc.player.getYRot() * Math.PI / 360);
+			float pitchRadians = (float) -(2 * mc.player.getXRot() * Math.PI / 360);
 
 			scale.set(1f);
-			yaw.set(a);
-			pitch.set(b);
+			yaw.set(yawRadians);
+			pitch.set(pitchRadians);
 		}
 	}
 }

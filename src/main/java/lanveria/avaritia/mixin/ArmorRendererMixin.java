@@ -60,7 +60,7 @@ public abstract class ArmorRendererMixin extends RenderLayer<LivingEntity, Human
       MultiBufferSource bufferSource,
       LivingEntity livingEntity,
       EquipmentSlot equipmentSlot,
-      int i,
+      int light,
       HumanoidModel humanoidModel,
       CallbackInfo callbackInfo) {
     ItemStack itemStack = livingEntity.m_6844_(equipmentSlot);
@@ -83,24 +83,24 @@ public abstract class ArmorRendererMixin extends RenderLayer<LivingEntity, Human
          float red = (float)(color >> 16 & 255) / 255.0F;
          float green = (float)(color >> 8 & 255) / 255.0F;
          float blue = (float)(color & 255) / 255.0F;
-         renderModel(poseStack, bufferSource, i, armorModel, red, green, blue, this.getArmorResource(livingEntity, itemStack, equipmentSlot, (String)null));
+         renderModel(poseStack, bufferSource, light, armorModel, red, green, blue, this.getArmorResource(livingEntity, itemStack, equipmentSlot, (String)null));
          // The overlay layer is drawn untinted after the dyed base so its details keep their own
          // colours.
-         renderModel(poseStack, bufferSource, i, armorModel, 1.0F, 1.0F, 1.0F, this.getArmorResource(livingEntity, itemStack, equipmentSlot, "overlay"));
+         renderModel(poseStack, bufferSource, light, armorModel, 1.0F, 1.0F, 1.0F, this.getArmorResource(livingEntity, itemStack, equipmentSlot, "overlay"));
       } else {
-         renderModel(poseStack, bufferSource, i, armorModel, 1.0F, 1.0F, 1.0F, this.getArmorResource(livingEntity, itemStack, equipmentSlot, (String)null));
+         renderModel(poseStack, bufferSource, light, armorModel, 1.0F, 1.0F, 1.0F, this.getArmorResource(livingEntity, itemStack, equipmentSlot, (String)null));
       }
 
       ArmorTrim.m_266285_(livingEntity.m_9236_().m_9598_(), itemStack).ifPresent((trim) -> {
-         ArmorMaterial aMaterial = armorItem.m_40401_();
+         ArmorMaterial material = armorItem.m_40401_();
          // Which trim texture is used depends on whether the slot counts as the inner-model slot,
          // and both lookups depend on the armor material.
-         armorModel.m_7695_(poseStack, this.f_266073_.m_118316_(this.m_117128_(equipmentSlot) ? trim.m_267774_(aMaterial) : trim.m_267606_(aMaterial)).m_118381_(bufferSource.m_6299_(Sheets.m_266442_())), i, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+         armorModel.m_7695_(poseStack, this.f_266073_.m_118316_(this.m_117128_(equipmentSlot) ? trim.m_267774_(material) : trim.m_267606_(material)).m_118381_(bufferSource.m_6299_(Sheets.m_266442_())), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
       });
       if (itemStack.m_41790_()) {
          // The glint pass is drawn last, over base and trim, only for stacks that report a foil
          // effect.
-         armorModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110484_()), i, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
+         armorModel.m_7695_(poseStack, bufferSource.m_6299_(RenderType.m_110484_()), light, OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
       }
 
     }

@@ -60,25 +60,25 @@ public class GapingVoidRender extends EntityRenderer<GapingVoidEntity> {
 					.setCullState(RenderType.NO_CULL)
 					.createCompositeState(false));
 
-	public GapingVoidRender(EntityRendererProvider.Context e) {
-		super(e);
+	public GapingVoidRender(EntityRendererProvider.Context context) {
+		super(context);
 	}
 
 	@Override
-	public ResourceLocation getTextureLocation(GapingVoidEntity g) {
+	public ResourceLocation getTextureLocation(GapingVoidEntity entity) {
 		return ResourceLocation.parse("avaritia:textures/entity/void.png");
 	}
 
 	@Override
-	public void render(GapingVoidEntity ent, float yaw, float ticks, PoseStack stack, MultiBufferSource buffers, int light) {
+	public void render(GapingVoidEntity ent, float yaw, float partialTick, PoseStack stack, MultiBufferSource buffers, int light) {
 		Minecraft mc = Minecraft.getInstance();
-		final double age = ent.getAge() + ticks;
+		final double age = ent.getAge() + partialTick;
 		// Brightness stays 0 until age/186 passes collapse, then rises linearly to 1 at age 186.
 		// With collapse c, age 186·c gives 0.
-		double y = Math.max(0,(age/ 186 - GapingVoidEntity.collapse)/(1 - GapingVoidEntity.collapse));
-		Colour col = new Colour(y, y, y, 1);
+		double brightness = Math.max(0,(age / GapingVoidEntity.maxLifetime - GapingVoidEntity.collapse)/(1 - GapingVoidEntity.collapse));
+		Colour col = new Colour(brightness, brightness, brightness, 1);
 		final double scale = GapingVoidEntity.getVoidScale(age);
-		double coord = 0.58 * scale;
+		double haloHalfSize = 0.58 * scale;
 		
 		double scaledist = 2.2 * scale;
 		Vec3 cam = entityRenderDispatcher.camera.getPosition();
@@ -93,7 +93,7 @@ public class GapingVoidRender extends EntityRenderer<GapingVoidEntity> {
 			// Enlarges the halo as the camera gets closer
 			double d = (scaledist - len) / scaledist;
 			// At the centre d is 1, so the halo grows to 2.5 times its size.
-			coord *= 1.0 + d * d * d * d * 1.5;
+			haloHalfSize *= 1.0 + d * d * d * d * 1.5;
 		}
 
 		if (len <= fadedist) {
@@ -127,14 +127,14 @@ public class GapingVoidRender extends EntityRenderer<GapingVoidEntity> {
 
 		TransformingVertexConsumer cons = new TransformingVertexConsumer(buffers.getBuffer(HALO), stack);
 
-		cons.addVertex(-(float) coord, 0, -(float) coord).setUv(0, 0).setColor(col.r, col.g, col.b, col.a);
-		cons.addVertex(-(float) coord, 0, (float) coord).setUv(0, 1).setColor(col.r, col.g, col.b, col.a);
-		cons.addVertex((float) coord, 0, (float) coord).setUv(1, 1).setColor(col.r, col.g, col.b, col.a);
-		cons.addVertex((float) coord, 0, -(float) coord).setUv(1, 0).setColor(col.r, col.g, col.b, col.a);
+		cons.addVertex(-(float) haloHalfSize, 0, -(float) haloHalfSize).setUv(0, 0).setColor(col.r, col.g, col.b, col.a);
+		cons.addVertex(-(float) haloHalfSize, 0, (float) haloHalfSize).setUv(0, 1).setColor(col.r, col.g, col.b, col.a);
+		cons.addVertex((float) haloHalfSize, 0, (float) haloHalfSize).setUv(1, 1).setColor(col.r, col.g, col.b, col.a);
+		cons.addVertex((float) haloHalfSize, 0, -(float) haloHalfSize).setUv(1, 0).setColor(col.r, col.g, col.b, col.a);
 
 		stack.popPose();
 
-		// Scaling comes after the halo, which already uses coord in world units.
+		// Scaling comes after the halo, which already uses haloHalfSize in world units.
 		stack.scale((float) scale, (float) scale, (float) scale);
 
 		// MODEL is one shared static instance, so it is reset and re-bound on every render call.

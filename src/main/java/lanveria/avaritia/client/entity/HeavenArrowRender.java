@@ -31,11 +31,11 @@ public class HeavenArrowRender extends EntityRenderer<HeavenSubArrowEntity> {
 	}
 
 	@Override
-	public void render(HeavenSubArrowEntity arrow, float yaw, float ticks, PoseStack stack, MultiBufferSource buffers, int light) {
+	public void render(HeavenSubArrowEntity arrow, float yaw, float partialTick, PoseStack stack, MultiBufferSource buffers, int light) {
 		stack.pushPose();
 		// Yaw and pitch are eased from last tick's values by the partial tick.
-		stack.mulPose(Axis.YP.rotationDegrees(arrow.yRotO + (arrow.getYRot() - arrow.yRotO) * ticks - 90.0F));
-		stack.mulPose(Axis.ZP.rotationDegrees(arrow.xRotO + (arrow.getXRot() - arrow.xRotO) * ticks));
+		stack.mulPose(Axis.YP.rotationDegrees(arrow.yRotO + (arrow.getYRot() - arrow.yRotO) * partialTick - 90.0F));
+		stack.mulPose(Axis.ZP.rotationDegrees(arrow.xRotO + (arrow.getXRot() - arrow.xRotO) * partialTick));
 		// One texture pixel is 0.05625 blocks, so the 16-pixel shaft is 0.9 blocks long.
 		stack.scale(0.05625F, 0.05625F, 0.05625F);
 		VertexConsumer buffer = buffers.getBuffer(RenderType.entityCutout(getTextureLocation(arrow)));

@@ -39,8 +39,8 @@ public class InfinityArmorModel extends HumanoidModel
     private final Minecraft mc;
     private final MultiBufferSource buf;
     private boolean invuln;
-    private boolean pFly;
-    private boolean player = true;
+    private boolean playerFlying;
+    private boolean isPlayer = true;
 
     private final Random rand = new Random();
 
@@ -61,12 +61,12 @@ public class InfinityArmorModel extends HumanoidModel
     };
 
     /**
-     * old and mint must list parts in the same order, because the copy loop pairs them by index.
+     * ownParts and overlayParts must list parts in the same order, because the copy loop pairs them by index.
      * Instance initializers run after the super constructor, so head and the other parts are
      * already set here.
      */
-    private final ModelPart[] old = {head, body, leftArm, leftLeg, rightArm, rightLeg};
-    private final ModelPart[] mint = {INV.head, INV.body, INV.leftArm, INV.leftLeg, INV.rightArm, INV.rightLeg};
+    private final ModelPart[] ownParts = {head, body, leftArm, leftLeg, rightArm, rightLeg};
+    private final ModelPart[] overlayParts = {INV.head, INV.body, INV.leftArm, INV.leftLeg, INV.rightArm, INV.rightLeg};
 
     public static final InfinityArmorModel armorModel = new InfinityArmorModel(1.0F, false);
 
@@ -91,7 +91,7 @@ public class InfinityArmorModel extends HumanoidModel
     public InfinityArmorModel(float expand, boolean leg) {
         // The mesh is built inside a supplier because the super call has to be the first
         // statement, so the parts cannot be prepared in earlier statements.
-        super((ModelPart) ((Supplier<ModelPart>) () -> {
+        super(((Supplier<ModelPart>) () -> {
             CubeDeformation cube = new CubeDeformation(expand);
             MeshDefinition mesh = HumanoidModel.createMesh(cube, 0.0F);
             PartDefinition root = mesh.getRoot();
@@ -185,25 +185,25 @@ public class InfinityArmorModel extends HumanoidModel
     }
 
     @Override
-    public void renderToBuffer(PoseStack pStack, VertexConsumer pc, int pPackedLight, int pPackedOverlay, int pColor) {
+    public void renderToBuffer(PoseStack pStack, VertexConsumer buffer, int pPackedLight, int pPackedOverlay, int pColor) {
         int i;
         // Mirror this model's pose onto the invulnerability overlay model
-        for (i = 0; i < old.length; i++) {
+        for (i = 0; i < ownParts.length; i++) {
             // This copy has to run before INV renders below, otherwise the overlay would show the
             // pose from the previous frame.
-            mint[i].x = old[i].x;
-            mint[i].y = old[i].y;
-            mint[i].z = old[i].z;
-            mint[i].xRot = old[i].xRot;
-            mint[i].yRot = old[i].yRot;
-            mint[i].zRot = old[i].zRot;
+            overlayParts[i].x = ownParts[i].x;
+            overlayParts[i].y = ownParts[i].y;
+            overlayParts[i].z = ownParts[i].z;
+            overlayParts[i].xRot = ownParts[i].xRot;
+            overlayParts[i].yRot = ownParts[i].yRot;
+            overlayParts[i].zRot = ownParts[i].zRot;
         }
-        super.renderToBuffer(pStack, pc, pPackedLight, pPackedOverlay, pColor);
+        super.renderToBuffer(pStack, buffer, pPackedLight, pPackedOverlay, pColor);
         if (mc.player == null) return;
         long time = mc.player.level().getGameTime();
-        // k pulses between 0 and 0.5 with a period of about 63 ticks (2π * 10). The sixth power
+        // glowPulse pulses between 0 and 0.5 with a period of about 63 ticks (2π * 10). The sixth power
         // keeps it near zero most of the time, with brief peaks.
-        float k = (float) (Math.pow(Math.sin(time / 10D) * 0.5D + 0.5D, 6D) * 0.5D);
+        float glowPulse = (float) (Math.pow(Math.sin(time / 10D) * 0.5D + 0.5D, 6D) * 0.5D);
 
         float headScale = young ? 1.5F / babyHeadScale : 1F;
         float bodyScale = young ? 1.0F / babyBodyScale : 1F;
@@ -214,9 +214,9 @@ public class InfinityArmorModel extends HumanoidModel
 
         // Players get the invulnerability overlay from PlayerRender instead, so it is drawn here
         // only for other entities.
-        if (invuln && !player)
+        if (invuln && !isPlayer)
             INV.renderToBuffer(pStack,
-                    AvaritiaClient.blockMaterial(MASK_INV).buffer(buf, tex -> AvaritiaClient.cosmicRenderType(tex, 3, 0.2F)),
+                    AvaritiaClient.blockMaterial(MASK_INV).buffer(buf, COSMIC_INV),
 
                     pPackedLight,
                     pPackedOverlay,
@@ -261,9 +261,9 @@ public class InfinityArmorModel extends HumanoidModel
         } finally {
             pStack.popPose();
         }
-        // k1 is at most 127 (0.5 * 255), so the glow tint never goes past half opacity.
-        int k1 = (int) (k * 255);
-        int c = FastColor.ARGB32.color(k1, 214, 255, 242);
+        // glowAlpha is at most 127 (0.5 * 255), so the glow tint never goes past half opacity.
+        int glowAlpha = (int) (glowPulse * 255);
+        int glowColor = FastColor.ARGB32.color(glowAlpha, 214, 255, 242);
 
         pStack.pushPose();
         try {
@@ -277,12 +277,12 @@ public class InfinityArmorModel extends HumanoidModel
                         pPackedOverlay,
                         pColor);
                 // Second pass over the same part: the eye texture tinted with the pulsing alpha
-                // from k.
-                part.render(pStack, buf.getBuffer(AvaritiaClient.customRenderType(EYE, 2)), pPackedLight, pPackedOverlay, c);
+                // from glowPulse.
+                part.render(pStack, buf.getBuffer(AvaritiaClient.customRenderType(EYE, 2)), pPackedLight, pPackedOverlay, glowColor);
             }
             // Wings appear only while a player wearing the infinity chestplate is flying and
             // AvaritiaClient.inScreen is false.
-            if (pFly && !AvaritiaClient.inScreen) {
+            if (playerFlying && !AvaritiaClient.inScreen) {
                 for (i = 0; i < wings.length; i++) {
                     wings[i]
                             .render(pStack,
@@ -303,7 +303,7 @@ public class InfinityArmorModel extends HumanoidModel
                                     buf.getBuffer(AvaritiaClient.customRenderType(WING_TEX, 2)),
                                     pPackedLight,
                                     pPackedOverlay,
-                                    c);
+                                    glowColor);
 
                 }
             }
@@ -317,15 +317,15 @@ public class InfinityArmorModel extends HumanoidModel
         invuln = AvaritiaEventHandler.isInfinite(ent);
         // armorModel and legModel are shared across entities, so every per-entity flag is reset on
         // each call to stop state leaking from the previous wearer.
-        pFly = false;
-        player = false;
+        playerFlying = false;
+        isPlayer = false;
         if (ent instanceof Player) {
-            Player player1 = (Player) ent;
-            player = true;
+            Player player = (Player) ent;
+            isPlayer = true;
             if (AvaritiaEventHandler.isLivingWearing(ent, EquipmentSlot.CHEST, item -> item instanceof InfinityArmorItem)) {
 
-                if (player1.getAbilities().flying) {
-                    pFly = true;
+                if (player.getAbilities().flying) {
+                    playerFlying = true;
                 }
             }
         }
@@ -363,8 +363,8 @@ public class InfinityArmorModel extends HumanoidModel
 
         @Override
         public void render(PoseStack stack, MultiBufferSource buffers, int packedLight, Player player,
-                           float limbSwing, float limbSwingAmount, float ageInTicks,
-                           float netHeadYaw, float headPitch, float scale) {
+                           float limbSwing, float limbSwingAmount, float partialTick,
+                           float ageInTicks, float netHeadYaw, float headPitch) {
             VertexConsumer vc = AvaritiaClient.blockMaterial(MASK_INV).buffer(buffers, COSMIC_PLAYER);
             if (!AvaritiaEventHandler.isInfinite(player)) return;
 

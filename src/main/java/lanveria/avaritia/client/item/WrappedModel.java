@@ -61,7 +61,7 @@ import lanveria.avaritia.item.ResourceItem;
 
 /**
  * Wraps a baked item model and adds one of two effects: a cosmic mask drawn over the item (cosm),
- * or a halo quad drawn behind it in the GUI. Which of mask or halo/halo2 is set depends on the
+ * or a halo quad drawn behind it in the GUI. Which of mask or halo/doubleHalo is set depends on the
  * constructor used.
  */
 class WrappedModel implements IItemRenderer {
@@ -71,9 +71,9 @@ class WrappedModel implements IItemRenderer {
     private static final ItemModelGenerator MODEL_GENERATOR = new ItemModelGenerator();
     private static final PerspectiveModelState IDENTITY_STATE = new PerspectiveModelState(ImmutableMap.of());
     private final Map<TrimKey, List<BakedQuad>> dynamicTrimCache = new ConcurrentHashMap<>();
-    private final ItemRenderer item;
+    private final ItemRenderer itemRenderer;
     private static final ResourceLocation DYNAMIC = ResourceLocation.parse("avaritia:dynamic");
-    private List<BakedQuad> mask, halo, halo2;
+    private List<BakedQuad> mask, halo, doubleHalo;
     private boolean pulse, cosm;
     private LivingEntity entity;
     private ClientLevel world;
@@ -83,7 +83,7 @@ class WrappedModel implements IItemRenderer {
     private record TrimKey(ResourceLocation pattern, ResourceLocation material, String armorType) {}
 
     WrappedModel(BakedModel base) {
-        item = Minecraft.getInstance().getItemRenderer();
+        itemRenderer = Minecraft.getInstance().getItemRenderer();
         this.base = base;
         parentState = stateFromItemTransforms(base.getTransforms());
     }
@@ -98,7 +98,7 @@ class WrappedModel implements IItemRenderer {
         this(base);
         cosm = false;
         halo = List.of(halo(haloSprite, size, color));
-        halo2 = List.of(halo(haloSprite, size * 2, color));
+        doubleHalo = List.of(halo(haloSprite, size * 2, color));
         this.pulse = pulse;
     }
 
@@ -108,7 +108,7 @@ class WrappedModel implements IItemRenderer {
      * using this model and hold the last resolved pair. Cosmic models delegate to the base
      * overrides. Halo models return the wrapper so renderItem still runs.
      */
-    ItemOverrides over = new ItemOverrides() {
+    ItemOverrides overrides = new ItemOverrides() {
         @Override
         @SuppressWarnings("null")
         public BakedModel resolve(BakedModel model, ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
@@ -126,9 +126,9 @@ class WrappedModel implements IItemRenderer {
         if (!cosm) {
             if (context == ItemDisplayContext.GUI) {
                 Singularity singularity = SingularityRegistry.getSingularity(stack);
-                // Clay singularities use halo2, baked at twice the size.
-                List<BakedQuad> quads = stack.getItem() == ModTypes.singularity.get() && singularity != null && singularity.getId().getPath().equals("clay") ? halo2 : halo;
-                item.renderQuadList(poseStack, bufferSource.getBuffer(AvaritiaClient.customRenderType(TextureAtlas.LOCATION_BLOCKS, 1)), quads, stack, light, overlay);
+                // Clay singularities use doubleHalo, baked at twice the size.
+                List<BakedQuad> quads = stack.getItem() == ModTypes.singularity.get() && singularity != null && singularity.getId().getPath().equals("clay") ? doubleHalo : halo;
+                itemRenderer.renderQuadList(poseStack, bufferSource.getBuffer(AvaritiaClient.customRenderType(TextureAtlas.LOCATION_BLOCKS, 1)), quads, stack, light, overlay);
                 if (pulse) {
                     // The scale is random in [0.95, 1.10), and the offset keeps the 0..1 square
                     // centred. At scale 1.1 the offset is -0.05, giving -0.05..1.05. The halo is
@@ -149,7 +149,7 @@ class WrappedModel implements IItemRenderer {
             // Pending batches are flushed before the cosmic buffer is fetched. This only happens
             // for an immediate BufferSource.
             if (bufferSource instanceof MultiBufferSource.BufferSource buffer) buffer.endBatch();
-            item.renderQuadList(
+            itemRenderer.renderQuadList(
                 poseStack,
                 bufferSource.getBuffer(
                     AvaritiaClient.cosmicRenderType(
@@ -236,7 +236,7 @@ class WrappedModel implements IItemRenderer {
                                     }
 
                                     
-                                    // The default of -1 (0xFFFFFFFF) makes quad() skip tinting, so
+                                    // The default of -1 (0xFFFFFFFF) makes tintQuad() skip tinting, so
                                     // a material with no text colour leaves the base trim texture
                                     // uncoloured.
                                     int finalColor = 0xFFFFFFFF;
@@ -252,7 +252,7 @@ class WrappedModel implements IItemRenderer {
                                         // rescale so that channel reaches 255. For example,
                                         // 0x404040 gives 64*1.85=118 per channel, and 255/118 then
                                         // lifts each channel to 255, giving white. Alpha is
-                                        // dropped, and quad() only reads the RGB bits.
+                                        // dropped, and tintQuad() only reads the RGB bits.
                                         int r = (textHex >> 16) & 0xFF;
                                         int g = (textHex >> 8) & 0xFF;
                                         int b = textHex & 0xFF;
@@ -274,8 +274,8 @@ class WrappedModel implements IItemRenderer {
                                     cols.add(finalColor);
 
                                     // Sprites baked as layer 0 carry tint index 0, which selects
-                                    // cols[0] in quad().
-                                    return quads(bakeItem(sprite), cols);
+                                    // cols[0] in tintQuad().
+                                    return tintQuads(bakeItem(sprite), cols);
                                 }
 
                                 return bakeItem(sprite);
@@ -283,7 +283,7 @@ class WrappedModel implements IItemRenderer {
                         );
 
                         if (!trimQuads.isEmpty()) {
-                            item.renderQuadList(
+                            itemRenderer.renderQuadList(
                                 poseStack,
                                 bufferSource.getBuffer(ItemBlockRenderTypes.getRenderType(stack, true)),
                                 trimQuads, 
@@ -305,8 +305,8 @@ class WrappedModel implements IItemRenderer {
     public static BakedModel layer(BakedModel model, IntList tints) {
         if (tints.isEmpty()) return model;
         Map<Direction, List<BakedQuad>> faceQuads = new HashMap<>();
-        for (Direction face : Direction.values()) faceQuads.put(face, quads(model.getQuads(null, face, RandomSource.create()), tints));
-        return new SimpleBakedModel(quads(model.getQuads(null, null, RandomSource.create()), tints), faceQuads, model.isGui3d(), model.isCustomRenderer(), model.useAmbientOcclusion(), model.getParticleIcon(), model.getTransforms(), ItemOverrides.EMPTY);
+        for (Direction face : Direction.values()) faceQuads.put(face, tintQuads(model.getQuads(null, face, RandomSource.create()), tints));
+        return new SimpleBakedModel(tintQuads(model.getQuads(null, null, RandomSource.create()), tints), faceQuads, model.isGui3d(), model.isCustomRenderer(), model.useAmbientOcclusion(), model.getParticleIcon(), model.getTransforms(), ItemOverrides.EMPTY);
     }
 
     @Override
@@ -326,7 +326,7 @@ class WrappedModel implements IItemRenderer {
 
     @Override
     public ItemOverrides getOverrides() {
-        return over;
+        return overrides;
     }
 
     @Override
@@ -352,17 +352,17 @@ class WrappedModel implements IItemRenderer {
         return quads;
     }
 
-    public void renderWrapped(ItemStack stack, PoseStack poseStack, MultiBufferSource bufferSource, int light, int packed, boolean fabulous) {
-        renderWrapped(stack, poseStack, bufferSource, light, packed, fabulous, Function.identity());
+    public void renderWrapped(ItemStack stack, PoseStack poseStack, MultiBufferSource bufferSource, int light, int overlay, boolean fabulous) {
+        renderWrapped(stack, poseStack, bufferSource, light, overlay, fabulous, Function.identity());
     }
     
     /**
      * Resolves the base overrides on every render, using the last recorded world and entity and
      * seed 0. The foil buffer adds the enchant glint, and consumerFunction may wrap the consumer.
      */
-    public void renderWrapped(ItemStack stack, PoseStack poseStack, MultiBufferSource bufferSource, int light, int packed, boolean fabulous, Function<VertexConsumer, VertexConsumer> consumerFunction) {
+    public void renderWrapped(ItemStack stack, PoseStack poseStack, MultiBufferSource bufferSource, int light, int overlay, boolean fabulous, Function<VertexConsumer, VertexConsumer> consumerFunction) {
         BakedModel rendermodel = base.getOverrides().resolve(base, stack, world, entity, 0);
-        Minecraft.getInstance().getItemRenderer().renderModelLists(rendermodel, stack, light, packed, poseStack, consumerFunction.apply(ItemRenderer.getFoilBuffer(bufferSource, ItemBlockRenderTypes.getRenderType(stack, fabulous), true, stack.hasFoil())));
+        Minecraft.getInstance().getItemRenderer().renderModelLists(rendermodel, stack, light, overlay, poseStack, consumerFunction.apply(ItemRenderer.getFoilBuffer(bufferSource, ItemBlockRenderTypes.getRenderType(stack, fabulous), true, stack.hasFoil())));
     }
     
     /**
@@ -413,11 +413,11 @@ class WrappedModel implements IItemRenderer {
         vertex.uv[1] = (float) v;
     }
     
-    static List<BakedQuad> quads(List<BakedQuad> quads, IntList tints) {
+    static List<BakedQuad> tintQuads(List<BakedQuad> quads, IntList tints) {
         // Empty input returns a shared immutable list.
         if (quads.isEmpty()) return Collections.emptyList();
         List<BakedQuad> result = new ArrayList<>(quads.size());
-        for (BakedQuad bakedQuad : quads) result.add(quad(bakedQuad, tints));
+        for (BakedQuad bakedQuad : quads) result.add(tintQuad(bakedQuad, tints));
         return result;
     }
 
@@ -426,7 +426,7 @@ class WrappedModel implements IItemRenderer {
      * colour is multiplied by the tint's RGB. The tint index is then cleared so later tint
      * handling skips it.
      */
-    static BakedQuad quad(BakedQuad source, IntList tints) {
+    static BakedQuad tintQuad(BakedQuad source, IntList tints) {
         int tintIndex = source.getTintIndex();
         if (tintIndex != -1 && tintIndex < tints.size()) {
             int tint = tints.getInt(tintIndex);

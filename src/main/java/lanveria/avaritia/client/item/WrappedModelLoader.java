@@ -8,8 +8,6 @@ import com.google.gson.JsonParseException;
 import it.unimi.dsi.fastutil.ints.IntArrayList;
 import it.unimi.dsi.fastutil.ints.IntList;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Function;
 
 import net.minecraft.client.renderer.block.model.BlockModel;
@@ -39,86 +37,79 @@ public class WrappedModelLoader implements IGeometryLoader {
 
     @Override
     public IUnbakedGeometry read(JsonObject json, JsonDeserializationContext context) throws JsonParseException {
-        JsonObject main = json.getAsJsonObject();
-        // main is the same object as json. The custom keys are stripped before the rest goes to
-        // the BlockModel deserializer.
-        main.remove("loader");
+        // The custom keys are stripped before the rest goes to the BlockModel deserializer.
+        json.remove("loader");
         if (cosm) {
-            String def = "layer0";
-            // main is the same object as json, so read the cosmic block before removing it
+            // Read the cosmic block before removing it
             JsonObject cosmic = json.getAsJsonObject("cosmic");
-            main.remove("cosmic");
-            String result;
+            json.remove("cosmic");
+            String maskKey;
             // The mask texture is used only when textures has "mask" and cosmic.mask is a
             // non-empty string. A missing cosmic mask string makes GsonHelper throw. Otherwise the
             // mask is derived from layer0.
             if (json.getAsJsonObject("textures").get("mask") != null && !GsonHelper.getAsString(cosmic, "mask").isEmpty()) {
-                result = "mask";
+                maskKey = "mask";
             } else {
-                result = def;
+                maskKey = "layer0";
             }
-            return new Cosmic(context.deserialize(main, BlockModel.class), result);
+            return new Cosmic(context.deserialize(json, BlockModel.class), maskKey);
         } else {
             // color, size and pulse are required in textures, since GsonHelper throws if any is
             // absent. layerColors is optional and holds one tint per layer index.
-            JsonObject texs = json.getAsJsonObject("textures");
-            IntArrayList col = new IntArrayList();
-            JsonArray cols = json.getAsJsonArray("layerColors");
-            if (cols != null) cols.forEach((element) -> col.add(element.getAsInt()));
-            main.remove("halo");
-            return new Halo(context.deserialize(main, BlockModel.class), col, "halo", GsonHelper.getAsInt(texs, "color"), GsonHelper.getAsInt(texs, "size"), GsonHelper.getAsBoolean(texs, "pulse"));
+            JsonObject textures = json.getAsJsonObject("textures");
+            IntArrayList layerColors = new IntArrayList();
+            JsonArray layerColorsJson = json.getAsJsonArray("layerColors");
+            if (layerColorsJson != null) layerColorsJson.forEach((element) -> layerColors.add(element.getAsInt()));
+            json.remove("halo");
+            return new Halo(context.deserialize(json, BlockModel.class), layerColors, "halo", GsonHelper.getAsInt(textures, "color"), GsonHelper.getAsInt(textures, "size"), GsonHelper.getAsBoolean(textures, "pulse"));
         }
     }
 
     class Cosmic implements IUnbakedGeometry<Cosmic> {
 
-        BlockModel mod;
+        BlockModel model;
         String tex;
         Material mat;
 
-        Cosmic(BlockModel mod, String tex) {
-            this.mod = mod;
+        Cosmic(BlockModel model, String tex) {
+            this.model = model;
             this.tex = tex;
         }
 
         @SuppressWarnings("null")
         @Override
         public BakedModel bake(IGeometryBakingContext context, ModelBaker baker, Function<Material, TextureAtlasSprite> spriteGetter, ModelState modelState, ItemOverrides overrides) {
-            return new WrappedModel(mod.bake(baker, mod, spriteGetter, modelState, true), spriteGetter.apply(mat));
+            return new WrappedModel(model.bake(baker, model, spriteGetter, modelState, true), spriteGetter.apply(mat));
         }
 
         @Override
         @SuppressWarnings("null")
-        public void resolveParents(Function<ResourceLocation, UnbakedModel> parentLookup, IGeometryBakingContext own) {
-
-            Set<Material> mats = new HashSet<>();
+        public void resolveParents(Function<ResourceLocation, UnbakedModel> parentLookup, IGeometryBakingContext context) {
 
             // mat must be set here because bake reads it.
-            this.mat = own.getMaterial(tex);
+            this.mat = context.getMaterial(tex);
 
             // Derived mask path: layer0 "avaritia:item/foo" becomes "avaritia:item/foo_mask".
-            if (tex != "mask") this.mat.texture = ResourceLocation.parse(this.mod.getMaterial("layer0").texture() + "_mask");
+            if (tex != "mask") this.mat.texture = ResourceLocation.parse(this.model.getMaterial("layer0").texture() + "_mask");
 
-            mats.add(mat);
-
-            mod.resolveParents(parentLookup);
+            model.resolveParents(parentLookup);
         }
     }
 
     class Halo implements IUnbakedGeometry<Halo> {
 
-        BlockModel mod;
-        IntList col;
+        BlockModel model;
+        IntList layerColors;
         String tex;
-        int cols, size;
+        int color, size;
         boolean pulse;
         Material mat;
 
-        Halo(BlockModel mod, IntList col, String tex, int cols, int size, boolean pulse) {
-            this.mod = mod;
-            this.col = col;
+        Halo(BlockModel model, IntList layerColors, String tex, int color, int size, boolean pulse) {
+            this.model = model;
+            this.layerColors = layerColors;
             this.tex = tex;
-            this.cols = cols;
+            this.color = color;
             this.size = size;
             this.pulse = pulse;
         }
@@ -127,24 +118,20 @@ public class WrappedModelLoader implements IGeometryLoader {
         @Override
         public BakedModel bake(IGeometryBakingContext context, ModelBaker baker, Function<Material, TextureAtlasSprite> spriteGetter, ModelState modelState, ItemOverrides overrides) {
             // Layer colours are baked into the base model before it is wrapped.
-            return new WrappedModel(WrappedModel.layer(mod.bake(baker, mod, spriteGetter, modelState, false), col), spriteGetter.apply(mat), cols, size, pulse);
+            return new WrappedModel(WrappedModel.layer(model.bake(baker, model, spriteGetter, modelState, false), layerColors), spriteGetter.apply(mat), color, size, pulse);
         }
 
         @Override
         @SuppressWarnings("null")
-        public void resolveParents(Function<ResourceLocation, UnbakedModel> parentLookup, IGeometryBakingContext own) {
+        public void resolveParents(Function<ResourceLocation, UnbakedModel> parentLookup, IGeometryBakingContext context) {
 
-            Set<Material> mats = new HashSet<>();
-
-            this.mat = own.getMaterial(tex);
+            this.mat = context.getMaterial(tex);
 
             // The halo texture always moves to the avaritia:item/ folder, keeping only its path:
             // "x:glow" becomes "avaritia:item/glow".
             if (tex != null) this.mat.texture = ResourceLocation.parse("avaritia:item/" + mat.texture().getPath());
 
-            mats.add(mat);
-
-            mod.resolveParents(parentLookup);
+            model.resolveParents(parentLookup);
         }
     }
 

@@ -59,7 +59,7 @@ abstract class ArmorRendererMixin<T extends LivingEntity, M extends HumanoidMode
         // Leggings use their own model, following vanilla's separate inner layer for legs.
         var custom = isLegs? InfinityArmorModel.legModel: InfinityArmorModel.armorModel;
         custom.update(entity);
-        ((HumanoidModel) this.getParentModel()).copyPropertiesTo(custom);
+        this.getParentModel().copyPropertiesTo(custom);
         this.setPartVisibility((A) custom, slot);
         // The 0xFFFFFFFF ARGB colour is opaque white with no overlay, so the texture is drawn
         // untinted.

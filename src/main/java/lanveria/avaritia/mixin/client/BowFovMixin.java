@@ -32,11 +32,11 @@ class BowFovMixin {
             fov *= 1.1f;
         }
 
-        float f = player.getAbilities().getWalkingSpeed();
-        if (f != 0.0f) {
+        float walkingSpeed = player.getAbilities().getWalkingSpeed();
+        if (walkingSpeed != 0.0f) {
             // Example: a speed attribute of 0.13 with walking speed 0.1 gives (1.3 + 1) / 2 =
             // 1.15.
-            fov = (float)(fov * ((player.getAttributeValue(Attributes.MOVEMENT_SPEED) / f + 1.0) / 2.0));
+            fov = (float)(fov * ((player.getAttributeValue(Attributes.MOVEMENT_SPEED) / walkingSpeed + 1.0) / 2.0));
         } else {
             fov = 1.0f;
         }

@@ -50,7 +50,7 @@ class ImmortalMixin {
             if (current.isInLava()) {
                 // Random horizontal jitter in [-0.2, 0.2] plus a fixed upward 0.2 lifts the item
                 // out of lava.
-                current.setDeltaMovement((world.random.nextFloat() - world.random.nextFloat()) * 0.2f, 0.20000000298023224d, (world.random.nextFloat() - world.random.nextFloat()) * 0.2f);
+                current.setDeltaMovement((world.random.nextFloat() - world.random.nextFloat()) * 0.2f, 0.2F, (world.random.nextFloat() - world.random.nextFloat()) * 0.2f);
             }
             stack.getItem().onEntityItemUpdate(stack, current);
         }

@@ -66,9 +66,9 @@ class LootMultiplierMixin {
             boolean isDirectDrop = generatedStack.getItem() == Item.byBlock(state.getBlock());
             // Any BlockItem counts, so only items like raw ores, gems or dusts are multiplied.
             // Redstone ore skips this filter, so its block drops are multiplied too.
-            boolean isSameBlockItem = generatedStack.getItem() instanceof BlockItem;
+            boolean isBlockItem = generatedStack.getItem() instanceof BlockItem;
 
-            if ((isDirectDrop || isSameBlockItem) && !state.is(Tags.Blocks.ORES_REDSTONE)) {
+            if ((isDirectDrop || isBlockItem) && !state.is(Tags.Blocks.ORES_REDSTONE)) {
                 continue;
             }
 
