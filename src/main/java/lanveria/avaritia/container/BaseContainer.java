@@ -53,17 +53,17 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
 
     @Override
     public ItemStack func_82846_b(PlayerEntity player, int index) {
-        ItemStack itemstack = ItemStack.field_190927_a;
+        ItemStack originalStack = ItemStack.field_190927_a;
         Slot slot = this.field_75151_b.get(index);
         if (slot != null && slot.func_75216_d()) {
             ItemStack stack = slot.func_75211_c();
-            itemstack = stack.func_77946_l();
+            originalStack = stack.func_77946_l();
             if (tile instanceof CompressorTile) {
                 // Compressor layout: 0 and 1 are the tile slots, 2..28 the main rows, 29..37 the
                 // hotbar, and 38 and 39 the display slots.
                 if (index == 0) {
                     if (!this.func_75135_a(stack, 2, 38, true)) return ItemStack.field_190927_a;
-                    slot.func_75220_a(stack, itemstack);
+                    slot.func_75220_a(stack, originalStack);
                 } else if (index >= 2 && index < 38) {
                     if (!this.func_75135_a(stack, 1, 2, false)) {
                         // Stacks from the main rows fall back to the hotbar.
@@ -79,14 +79,14 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                     slot.func_75218_e();
 
                 // Nothing moved, so empty is returned.
-                if (stack.func_190916_E() == itemstack.func_190916_E()) return ItemStack.field_190927_a;
+                if (stack.func_190916_E() == originalStack.func_190916_E()) return ItemStack.field_190927_a;
                 slot.func_190901_a(player, stack);
             }
             if (tile instanceof CollectorTile) {
                 // Collector layout: 0 is the tile slot and 1..36 the player inventory.
                 if (index == 0) {
                     if (!this.func_75135_a(stack, 1, 37, true)) return ItemStack.field_190927_a;
-                    slot.func_75220_a(stack, itemstack);
+                    slot.func_75220_a(stack, originalStack);
                 } else if (index >= 82 && index < 118) {
                     if (!this.func_75135_a(stack, 1, 82, false)) return ItemStack.field_190927_a;
                 } else if (index >= 1 && index < 37) {
@@ -98,7 +98,7 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                 else
                     slot.func_75218_e();
 
-                if (stack.func_190916_E() == itemstack.func_190916_E()) return ItemStack.field_190927_a;
+                if (stack.func_190916_E() == originalStack.func_190916_E()) return ItemStack.field_190927_a;
                 slot.func_190901_a(player, stack);
             }
             if (tile instanceof ExtremeTableTile) {
@@ -106,7 +106,7 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                 // 109..117 the hotbar.
                 if (index == 0) {
                     if (!this.func_75135_a(stack, 82, 118, true)) return ItemStack.field_190927_a;
-                    slot.func_75220_a(stack, itemstack);
+                    slot.func_75220_a(stack, originalStack);
                 } else if (index >= 82 && index < 118) {
                     // Player stacks try the grid first, then move between the main rows and the
                     // hotbar.
@@ -122,13 +122,13 @@ public class BaseContainer<T extends BaseInventoryTile> extends Container {
                 else
                     slot.func_75218_e();
 
-                if (stack.func_190916_E() == itemstack.func_190916_E()) return ItemStack.field_190927_a;
+                if (stack.func_190916_E() == originalStack.func_190916_E()) return ItemStack.field_190927_a;
                 slot.func_190901_a(player, stack);
             }
         }
 
         // This is the copy taken before the move. For a tile of any other type it is returned with
         // nothing moved.
-        return itemstack;
+        return originalStack;
     }
 }

@@ -90,12 +90,12 @@ public class ExtremeTableContainer extends BaseContainer {
                     // The crafting player is set only around the lookup and cleared right after,
                     // so it does not carry over into other crafts.
                     ForgeHooks.setCraftingPlayer(player);
-                    NonNullList<ItemStack> slots = player.field_70170_p.func_199532_z().func_215369_c(ModTypes.table, matrix, player.field_70170_p);
+                    NonNullList<ItemStack> remainingItems = player.field_70170_p.func_199532_z().func_215369_c(ModTypes.table, matrix, player.field_70170_p);
                     ForgeHooks.setCraftingPlayer(null);
 
-                    for (int i = 0; i < slots.size(); ++i) {
+                    for (int i = 0; i < remainingItems.size(); ++i) {
                         ItemStack existing = matrix.func_70301_a(i);
-                        ItemStack recipeResult = slots.get(i);
+                        ItemStack remainder = remainingItems.get(i);
 
                         if (!existing.func_190926_b()) {
                             // Each occupied grid slot loses one item. Every decrement goes through
@@ -104,17 +104,17 @@ public class ExtremeTableContainer extends BaseContainer {
                             existing = matrix.func_70301_a(i);
                         }
 
-                        if (!recipeResult.func_190926_b()) {
+                        if (!remainder.func_190926_b()) {
                             // Leftovers fill an emptied slot or merge with a matching stack (2
                             // left plus 1 returned gives 3). Otherwise they go to the player and
                             // are dropped when the inventory is full.
                             if (existing.func_190926_b()) {
-                                matrix.func_70299_a(i, recipeResult);
-                            } else if (ItemStack.func_179545_c(existing, recipeResult) && ItemStack.func_77970_a(existing, recipeResult)) {
-                                recipeResult.func_190917_f(existing.func_190916_E());
-                                matrix.func_70299_a(i, recipeResult);
-                            } else if (!player.field_71071_by.func_70441_a(recipeResult)) {
-                                player.func_71019_a(recipeResult, false);
+                                matrix.func_70299_a(i, remainder);
+                            } else if (ItemStack.func_179545_c(existing, remainder) && ItemStack.func_77970_a(existing, remainder)) {
+                                remainder.func_190917_f(existing.func_190916_E());
+                                matrix.func_70299_a(i, remainder);
+                            } else if (!player.field_71071_by.func_70441_a(remainder)) {
+                                player.func_71019_a(remainder, false);
                             }
                         }
                     }

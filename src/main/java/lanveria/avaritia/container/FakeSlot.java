@@ -18,7 +18,7 @@ public class FakeSlot extends Slot implements IInventory {
     private int index = 0;
     private Supplier<List<ItemStack>> listSupplier;
     private Supplier<ItemStack> stackSupplier;
-    private boolean list;
+    private boolean useList;
     private final ItemStack[] items;
     private final int limit;
 
@@ -62,13 +62,13 @@ public class FakeSlot extends Slot implements IInventory {
      */
     public FakeSlot(int x, int y, Supplier<List<ItemStack>> supplier, boolean useList) {
         this(x, y);
-        this.list = useList;
+        this.useList = useList;
         this.listSupplier = supplier;
     }
 
     @Override
     public ItemStack func_75211_c() {
-        if (this.list) {
+        if (this.useList) {
             if (this.listSupplier == null) return ItemStack.field_190927_a;
             List<ItemStack> listStacks = this.listSupplier.get();
             if (listStacks == null || listStacks.isEmpty()) return ItemStack.field_190927_a;

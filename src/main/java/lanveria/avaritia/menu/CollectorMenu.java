@@ -1,7 +1,6 @@
 package lanveria.avaritia.menu;
 
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
@@ -13,7 +12,7 @@ import lanveria.avaritia.tile.CollectorTile;
  */
 public class CollectorMenu extends BaseMenu {
     public CollectorMenu(int id, Inventory inv, SimpleContainerData data, CollectorTile tile) {
-        super((MenuType) ModTypes.collector_menu.get(), id, data, tile);
+        super(ModTypes.collector_menu.get(), id, data, tile);
         this.data = data;
         this.tile = tile;
         super.addSlot(new SlotItemHandler(tile.inv(), 0, 80, 35));

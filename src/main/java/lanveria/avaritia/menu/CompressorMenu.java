@@ -2,7 +2,6 @@ package lanveria.avaritia.menu;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.SlotItemHandler;
@@ -12,7 +11,7 @@ import lanveria.avaritia.tile.CompressorTile;
 
 public class CompressorMenu extends BaseMenu {
     public CompressorMenu(int id, Inventory inv, SimpleContainerData data, CompressorTile tile) {
-        super((MenuType) ModTypes.compressor_menu.get(), id, data, tile);
+        super(ModTypes.compressor_menu.get(), id, data, tile);
         this.data = data;
         this.tile = tile;
 

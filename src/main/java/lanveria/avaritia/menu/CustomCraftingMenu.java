@@ -4,7 +4,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.CraftingMenu;
-import net.minecraft.world.level.block.Block;
 
 import lanveria.avaritia.init.ModTypes;
 
@@ -14,8 +13,8 @@ public class CustomCraftingMenu extends CraftingMenu {
      * Vanilla accepts only the crafting table. This accepts either compression table block.
      */
     public boolean stillValid(Player player) {
-        return stillValid(this.access, player, (Block) ModTypes.compress_table.get()) ||
-                stillValid(this.access, player, (Block) ModTypes.double_compress_table.get());
+        return stillValid(this.access, player, ModTypes.compress_table.get()) ||
+                stillValid(this.access, player, ModTypes.double_compress_table.get());
     }
 
     public CustomCraftingMenu(int containerId, Inventory inventory, final ContainerLevelAccess levelAccess){

@@ -9,7 +9,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingContainer;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.ResultContainer;
 import net.minecraft.world.inventory.ResultSlot;
 import net.minecraft.world.inventory.SimpleContainerData;
@@ -32,7 +31,7 @@ public class ExtremeTableMenu extends BaseMenu {
     ResultContainer result;
     public ExtremeTableMenu(int id, Inventory inv, ExtremeTableTile tile) {
         // No synced data, so a zero-size container is passed.
-        super((MenuType) ModTypes.extreme_table_menu.get(), id, new SimpleContainerData(0), tile);
+        super(ModTypes.extreme_table_menu.get(), id, new SimpleContainerData(0), tile);
 
         // the 9x9 grid is backed directly by the tile's inventory
         this.matrix = new TransientCraftingContainer(this, 9, 9){
@@ -81,7 +80,7 @@ public class ExtremeTableMenu extends BaseMenu {
                 return ItemStack.EMPTY;
             }
         };
-        this.addSlot(new ResultSlot((Player)inv.player, this.matrix, this.result, 0, 210, 80) {
+        this.addSlot(new ResultSlot(inv.player, this.matrix, this.result, 0, 210, 80) {
             public void onTake(Player player, ItemStack stack) {
                 // Uses the table's recipe type for remaining items instead of the vanilla crafting
                 // type.
@@ -92,7 +91,7 @@ public class ExtremeTableMenu extends BaseMenu {
                     // query.
                     CommonHooks.setCraftingPlayer(player);
                     CraftingInput.Positioned input = ExtremeTableMenu.this.createCraftingInput();
-                    NonNullList<ItemStack> list = player.level().getRecipeManager().getRemainingItemsFor((RecipeType) ModTypes.table.get(), input.input(), player.level());
+                    NonNullList<ItemStack> list = player.level().getRecipeManager().getRemainingItemsFor(ModTypes.table.get(), input.input(), player.level());
                     CommonHooks.setCraftingPlayer(null);
 
                     // Each grid slot loses one item. Its remainder then fills an emptied slot,

@@ -15,12 +15,12 @@ import lanveria.avaritia.api.InventorySimple;
  */
 public class FakeSlot extends Slot {
 
-    long old = System.currentTimeMillis();
+    long lastSwitch = System.currentTimeMillis();
     int index = 0;
 
     Supplier<List<ItemStack>> listSupplier;
     Supplier<ItemStack> stackSupplier;
-    boolean list;
+    boolean useList;
 
     public FakeSlot(int x, int y) {
         super(new InventorySimple(1), 0, x, y);
@@ -31,9 +31,9 @@ public class FakeSlot extends Slot {
         this.stackSupplier = stackSupplier;
     }
 
-    public FakeSlot(int x, int y, Supplier<List<ItemStack>> listSupplier, boolean isList) {
+    public FakeSlot(int x, int y, Supplier<List<ItemStack>> listSupplier, boolean useList) {
         this(x,y);
-        this.list = isList;
+        this.useList = useList;
         this.listSupplier = listSupplier;
     }
 
@@ -41,16 +41,16 @@ public class FakeSlot extends Slot {
     public ItemStack getItem() {
         // List mode moves to the next stack at most once every 1250 ms. The step is checked only
         // when getItem is called, so no timer runs while nothing reads the slot.
-        if(list) {
+        if(useList) {
             var list = listSupplier.get();
             if(list.isEmpty()) return ItemStack.EMPTY;
             long now = System.currentTimeMillis();
 
             /// time to change
-            if((old + 1250) <= now) {
+            if((lastSwitch + 1250) <= now) {
                 // Wraps back to the first entry after the last one.
                 index = (index + 1) % list.size();
-                old = now;
+                lastSwitch = now;
             }
 
             return list.get(index % list.size());

@@ -76,7 +76,7 @@ public class CompressorRecipe implements Recipe<CraftingInput> {
 		return matches(handler, 0, handler.getSlots());
 	}
 
-	public boolean matches(IItemHandler handler, int x, int y) {
+	public boolean matches(IItemHandler handler, int startSlot, int endSlot) {
 		return input.get(0).test(handler.getStackInSlot(0));
 	}
 

@@ -32,14 +32,14 @@ public class DynamicRecipeManager {
 	 * Returns null for a tag with no entries in this reload context, so callers skip it instead of
 	 * adding an ingredient that matches nothing.
 	 */
-	static final TagKey<Item> getTags(String name, ICondition.IContext context) {
+	static final TagKey<Item> getTag(String name, ICondition.IContext context) {
 		TagKey<Item> tag = ItemTags.create(ResourceLocation.parse(name));
 		if (!context.getTag(tag).isEmpty()) return tag;
 		return null;
 	}
 
-	void tags(NonNullList<Ingredient> list, String name, ICondition.IContext context) {
-		TagKey<Item> tag = getTags(name, context);
+	void addTag(NonNullList<Ingredient> list, String name, ICondition.IContext context) {
+		TagKey<Item> tag = getTag(name, context);
 		if (tag != null) list.add(Ingredient.of(tag));
 	}
 
@@ -47,10 +47,10 @@ public class DynamicRecipeManager {
 		NonNullList<Ingredient> balls = NonNullList.create();
 		NonNullList<Ingredient> soup = NonNullList.create();
 		NonNullList<Ingredient> cat = NonNullList.create();
-		List<String> crops = new ArrayList<String>();
-		List<String> crops1 = new ArrayList<String>();
-		List<ItemStack> crop = new ArrayList<ItemStack>();
-		List<ItemStack> crop1 = new ArrayList<ItemStack>();
+		List<String> cropTags = new ArrayList<String>();
+		List<String> modCropTags = new ArrayList<String>();
+		List<ItemStack> cropItems = new ArrayList<ItemStack>();
+		List<ItemStack> modFoods = new ArrayList<ItemStack>();
 		List<ItemStack> meat = new ArrayList<ItemStack>();
 
 		String twilightForest = "twilightforest";
@@ -60,46 +60,46 @@ public class DynamicRecipeManager {
 		// singularities
 		SingularityRegistry.get().getSings().forEach(sing -> {
 			Ingredient ing = sing.getIng();
-			CompressorRecipe rec = new CompressorRecipe(
+			CompressorRecipe recipe = new CompressorRecipe(
 					ing, SingularityRegistry.getItemForSingularity(sing), sing.cost, sing.calc);
 			// Singularities without an ingredient get no compressor recipe.
-			if (ing != Ingredient.EMPTY && rec != null) {
+			if (ing != Ingredient.EMPTY && recipe != null) {
 				// The recipe id is avaritia:<singularity path>_singularity.
-				RecipeHelper.addRecipe(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("avaritia", sing.getId().getPath() + "_singularity"), rec));
+				RecipeHelper.addRecipe(new RecipeHolder<>(ResourceLocation.fromNamespaceAndPath("avaritia", sing.getId().getPath() + "_singularity"), recipe));
 			}
 		});
 
 		// infinity catalyst
 		for (String itemId : new String[]{"diamond_lattice", "crystal_matrix_ingot", "neutron_pile", "neutron_nugget", "neutronium_ingot", "ultimate_stew", "cosmic_meatballs", "endest_pearl"}) {
-			item(cat, "avaritia", itemId);
+			addItem(cat, "avaritia", itemId);
 		}
 
-		String x = "industrialforegoing";
+		String modId = "industrialforegoing";
 		// The music disc tag is used when either mod is loaded; otherwise the record fragment
 		// takes its place.
-		if (is(x) || is(create)) {
-			tags(cat, "music_discs", context);
+		if (is(modId) || is(create)) {
+			addTag(cat, "music_discs", context);
 		} else {
 			cat.add(Ingredient.of(ModTypes.record_fragment.get()));
 		}
 
-		x = "ae2";
-		String l = "ae2additions";
-		if (is(x)) {
+		modId = "ae2";
+		String addonId = "ae2additions";
+		if (is(modId)) {
 			// The 16384 component replaces the 64k one when ae2additions is also loaded.
-			if (is(l)) item(cat, l, "cell_component_16384");
-			else item(cat, x, "cell_component_64k");
-			item(cat, x, "singularity");
+			if (is(addonId)) addItem(cat, addonId, "cell_component_16384");
+			else addItem(cat, modId, "cell_component_64k");
+			addItem(cat, modId, "singularity");
 		}
 
 		for (String itemId : new String[]{"bedrock_cobblestone", "unstable_ingot"}) {
-			item(cat, "extrautilitiesrebirth", itemId);
+			addItem(cat, "extrautilitiesrebirth", itemId);
 		}
 
-		tags(cat, "c:plates/iridium", context);
+		addTag(cat, "c:plates/iridium", context);
 
-		for (String j : new String[]{"terrasteel", "manyullyn", "enderium", "steel", "dark_steel"}) {
-			tags(cat, "c:storage_blocks/" + j, context);
+		for (String name : new String[]{"terrasteel", "manyullyn", "enderium", "steel", "dark_steel"}) {
+			addTag(cat, "c:storage_blocks/" + name, context);
 		}
 
 		// A LinkedHashMap keeps insertion order, so the catalyst ingredient order is the same on
@@ -111,10 +111,10 @@ public class DynamicRecipeManager {
 		modItems.put("industrialforegoing", "pink_slime_ingot");
 		modItems.put(twilightForest, "ironwood_ingot");
 		for (Map.Entry<String, String> entry : modItems.entrySet()) {
-			item(cat, entry.getKey(), entry.getValue());
+			addItem(cat, entry.getKey(), entry.getValue());
 		}
 
-		tags(cat, "c:ingots/ludicrite", context);
+		addTag(cat, "c:ingots/ludicrite", context);
 
 		// Fill up to 81 with singularities
 		SingularityRegistry.get().getSings().stream().filter(sing -> sing.cat && sing.getIng() != Ingredient.EMPTY && sing.enabled)
@@ -122,57 +122,57 @@ public class DynamicRecipeManager {
 				.forEach(sing -> cat.add(Ingredient.of(SingularityRegistry.getItemForSingularity(sing))));
 
 		// Register catalyst recipe
-		RecipeHelper.addRecipe(addExtremeShap(ModTypes.infinity_catalyst.get(), cat, 1));
+		RecipeHelper.addRecipe(extremeShapeless(ModTypes.infinity_catalyst.get(), cat, 1));
 
 		// crop tags and items for stew
-		for (String j : crop(new String[]{"wheat", "carrot", "potato", "beetroot"})) crops.add(j);
+		for (String name : toCropTags(new String[]{"wheat", "carrot", "potato", "beetroot"})) cropTags.add(name);
 		// Names without a namespace parse as minecraft ids.
-		for (String j : new String[]{"apple", "melon", "pumpkin", "cactus", "red_mushroom", "brown_mushroom"}) {
-			crop.add(iName(ResourceLocation.parse(j)));
+		for (String name : new String[]{"apple", "melon", "pumpkin", "cactus", "red_mushroom", "brown_mushroom"}) {
+			cropItems.add(stackOf(ResourceLocation.parse(name)));
 		}
 		// A modded crop tag counts toward croptypes only if it has entries.
-		for (String j : crop(new String[]{"cherry", "grape", "blueberry", "green_grape", "blackberry", "raspberry", "tomato", "lemon", "coffeebean", "plum", "cranberry", "maple", "papaya", "chilipepper", "banana", "candleberry", "garlic", "onion", "cucumber", "chestnut", "tealeaf", "peanut", "walnut", "gooseberry", "date", "barley", "pomegranate", "strawberry", "zucchini", "avocado", "scallion", "spinach", "rutabaga", "rhubarb", "oat", "bean", "durian", "turnip", "peppercorn", "okra", "ginger", "radish", "mustardseeds", "sweetpotato", "cabbage", "rye", "peach", "dragonfruit", "lettuce", "parsnip", "artichoke", "mango", "cactusfruit", "grapefruit", "orange", "celery", "pear", "leek", "cinnamon", "brusselsprout", "kiwi", "corn", "pecan", "broccoli", "peas", "cashew"})) {
-			if (getTags(j, context) != null) crops1.add(j);
+		for (String name : toCropTags(new String[]{"cherry", "grape", "blueberry", "green_grape", "blackberry", "raspberry", "tomato", "lemon", "coffeebean", "plum", "cranberry", "maple", "papaya", "chilipepper", "banana", "candleberry", "garlic", "onion", "cucumber", "chestnut", "tealeaf", "peanut", "walnut", "gooseberry", "date", "barley", "pomegranate", "strawberry", "zucchini", "avocado", "scallion", "spinach", "rutabaga", "rhubarb", "oat", "bean", "durian", "turnip", "peppercorn", "okra", "ginger", "radish", "mustardseeds", "sweetpotato", "cabbage", "rye", "peach", "dragonfruit", "lettuce", "parsnip", "artichoke", "mango", "cactusfruit", "grapefruit", "orange", "celery", "pear", "leek", "cinnamon", "brusselsprout", "kiwi", "corn", "pecan", "broccoli", "peas", "cashew"})) {
+			if (getTag(name, context) != null) modCropTags.add(name);
 		}
 
-		x = "spacearms";
-		if (is(x)) {
-			for (String j : new String[]{"super_beetroot_soup", "super_rabbit_stew"}) {
-				crop1.add(iName(ResourceLocation.fromNamespaceAndPath(x, j)));
+		modId = "spacearms";
+		if (is(modId)) {
+			for (String name : new String[]{"super_beetroot_soup", "super_rabbit_stew"}) {
+				modFoods.add(stackOf(ResourceLocation.fromNamespaceAndPath(modId, name)));
 			}
 		}
 
-		if (is(botania)) itemToCollection(crop1, botania, "mana_cookie");
-		if (is(twilightForest)) itemToCollection(crop1, twilightForest, "maze_wafer");
-		if (is(create)) itemToCollection(crop1, create, "bar_of_chocolate");
+		if (is(botania)) itemToCollection(modFoods, botania, "mana_cookie");
+		if (is(twilightForest)) itemToCollection(modFoods, twilightForest, "maze_wafer");
+		if (is(create)) itemToCollection(modFoods, create, "bar_of_chocolate");
 
 		// pick the smallest multiplier giving at least 20 crop entries
-		int croptypes = crops.size() + crop.size() + crops1.size() + crop1.size();
+		int croptypes = cropTags.size() + cropItems.size() + modCropTags.size() + modFoods.size();
 		int cropmultiplier;
-		// crops and crop always hold 10 entries between them, so croptypes is at least 10 and the
+		// cropTags and cropItems always hold 10 entries between them, so croptypes is at least 10 and the
 		// loop ends. For example, 10 types give a multiplier of 2 (20 entries), and 20 or more
 		// give 1.
 		for (cropmultiplier = 1; croptypes * cropmultiplier < 20; cropmultiplier++) ;
-		for (int i = 0; i < crops.size(); i++) {
+		for (int i = 0; i < cropTags.size(); i++) {
 			for (int j = 0; j < cropmultiplier; j++) {
-				// tags() checks the tag again, so an empty vanilla crop tag adds nothing and soup
+				// addTag() checks the tag again, so an empty vanilla crop tag adds nothing and soup
 				// can end up shorter than croptypes * cropmultiplier.
-				tags(soup, crops.get(i), context);
+				addTag(soup, cropTags.get(i), context);
 			}
 		}
-		for (int i = 0; i < crop.size(); i++) {
+		for (int i = 0; i < cropItems.size(); i++) {
 			for (int j = 0; j < cropmultiplier; j++) {
-				soup.add(Ingredient.of(crop.get(i)));
+				soup.add(Ingredient.of(cropItems.get(i)));
 			}
 		}
-		for (int i = 0; i < crops1.size(); i++) {
+		for (int i = 0; i < modCropTags.size(); i++) {
 			for (int j = 0; j < cropmultiplier; j++) {
-				tags(soup, crops1.get(i), context);
+				addTag(soup, modCropTags.get(i), context);
 			}
 		}
-		for (int i = 0; i < crop1.size(); i++) {
+		for (int i = 0; i < modFoods.size(); i++) {
 			// Crafted foods are added once and are not multiplied.
-			soup.add(Ingredient.of(crop1.get(i)));
+			soup.add(Ingredient.of(modFoods.get(i)));
 		}
 
 		// we need to remove the excess
@@ -194,12 +194,12 @@ public class DynamicRecipeManager {
 			pile(soup, ModTypes.stew.get(), Math.max(1, (int) Math.round((croptypes * cropmultiplier) / 9.0)));
 		}
 		// ...that was the stew. now meatballs
-		for (String j : new String[]{"cod", "porkchop", "rabbit", "salmon", "chicken", "beef", "mutton"}) {
-			meat.add(iName(ResourceLocation.parse(j)));
+		for (String name : new String[]{"cod", "porkchop", "rabbit", "salmon", "chicken", "beef", "mutton"}) {
+			meat.add(stackOf(ResourceLocation.parse(name)));
 		}
 		if (is(twilightForest)) {
-			for (String j : new String[]{"raw_venison", "raw_meef", "hydra_chop"}) {
-				meat.add(iName(ResourceLocation.fromNamespaceAndPath(twilightForest, j)));
+			for (String name : new String[]{"raw_venison", "raw_meef", "hydra_chop"}) {
+				meat.add(stackOf(ResourceLocation.fromNamespaceAndPath(twilightForest, name)));
 			}
 		}
 		int meattypes = meat.size();
@@ -223,21 +223,21 @@ public class DynamicRecipeManager {
 		pile(balls, ModTypes.meatballs.get(), Math.max(1, (int) Math.round((meattypes * meatmultiplier) / 9.0)));
 	}
 
-	ItemStack iName(ResourceLocation location) {
+	ItemStack stackOf(ResourceLocation location) {
 		Item item = BuiltInRegistries.ITEM.get(location);
 		// An unknown id yields ItemStack.EMPTY instead of an air stack.
 		return item != null && item != Items.AIR ? item.getDefaultInstance() : ItemStack.EMPTY;
 	}
 
 	void itemToCollection(List<ItemStack> list, String mod, String name) {
-		ItemStack stack = iName(ResourceLocation.fromNamespaceAndPath(mod, name));
+		ItemStack stack = stackOf(ResourceLocation.fromNamespaceAndPath(mod, name));
 		if (!stack.isEmpty()) list.add(stack);
 	}
 
 	/**
 	 * Prefixes the array in place and returns the same array.
 	 */
-	String[] crop(String[] names) {
+	String[] toCropTags(String[] names) {
 		for (int j = 0; j < names.length; j++) {
 			names[j] = "c:crops/" + names[j];
 		}
@@ -248,32 +248,32 @@ public class DynamicRecipeManager {
 		return Compat.is(name);
 	}
 
-	void item(NonNullList<Ingredient> list, String modId, String path) {
+	void addItem(NonNullList<Ingredient> list, String modId, String path) {
 		// A null mod id means minecraft. The item is added only when is() reports that namespace
 		// as loaded.
 		if (modId == null) modId = "minecraft";
 		if (is(modId)) {
-			list.add(Ingredient.of(iName(ResourceLocation.fromNamespaceAndPath(modId, path))));
+			list.add(Ingredient.of(stackOf(ResourceLocation.fromNamespaceAndPath(modId, path))));
 		}
 	}
 
 	/**
 	 * Copies the list and appends the neutron pile last, so the caller's list is left unchanged.
 	 */
-	void pile(NonNullList<Ingredient> list, Item item, int cost) {
-		NonNullList<Ingredient> rIngs = NonNullList.create();
-		rIngs.addAll(list);
-		rIngs.add(Ingredient.of(ModTypes.neutron_pile.get()));
-		RecipeHelper.addRecipe(addExtremeShap(item, rIngs, cost));
+	void pile(NonNullList<Ingredient> list, Item item, int count) {
+		NonNullList<Ingredient> ingredients = NonNullList.create();
+		ingredients.addAll(list);
+		ingredients.add(Ingredient.of(ModTypes.neutron_pile.get()));
+		RecipeHelper.addRecipe(extremeShapeless(item, ingredients, count));
 	}
 
 	/**
 	 * The recipe id is the output item's registry key, so each output item gets one such recipe.
-	 * The cost becomes the output stack count.
+	 * The count becomes the output stack count.
 	 */
-	RecipeHolder<ShapelessExtremeCraftingRecipe> addExtremeShap(Item item, NonNullList<Ingredient> ingredients, int cost) {
+	RecipeHolder<ShapelessExtremeCraftingRecipe> extremeShapeless(Item item, NonNullList<Ingredient> ingredients, int count) {
 		ItemStack out = item.getDefaultInstance();
-		out.setCount(cost);
+		out.setCount(count);
 		return new RecipeHolder<>(BuiltInRegistries.ITEM.getKey(out.getItem()), new ShapelessExtremeCraftingRecipe(ingredients, out));
 	}
 }

@@ -37,15 +37,15 @@ public class ShapedExtremeCraftingRecipe extends ITableRecipe {
 	}
 
 	@Override
-	public boolean matches(CraftingInput container, Level level) {
+	public boolean matches(CraftingInput input, Level level) {
 		// Tries every offset where the pattern fits inside the grid, and at each offset checks
 		// both the mirrored and the plain layout.
-		for (int xOffset = 0; xOffset <= container.width() - width; xOffset++) {
-			for (int yOffset = 0; yOffset <= container.height() - height; yOffset++) {
-				if (matches(container, xOffset, yOffset, true)) {
+		for (int xOffset = 0; xOffset <= input.width() - width; xOffset++) {
+			for (int yOffset = 0; yOffset <= input.height() - height; yOffset++) {
+				if (matches(input, xOffset, yOffset, true)) {
 					return true;
 				}
-				if (matches(container, xOffset, yOffset, false)) {
+				if (matches(input, xOffset, yOffset, false)) {
 					return true;
 				}
 			}
@@ -57,14 +57,14 @@ public class ShapedExtremeCraftingRecipe extends ITableRecipe {
 	 * Cells outside the pattern are tested against Ingredient.EMPTY, so any extra item in the grid
 	 * makes the match fail.
 	 */
-	boolean matches(CraftingInput container, int xOffset, int yOffset, boolean transpose) {
-		for (int x = 0; x < container.width(); x++) {
-			for (int y = 0; y < container.height(); y++) {
+	boolean matches(CraftingInput input, int xOffset, int yOffset, boolean mirrored) {
+		for (int x = 0; x < input.width(); x++) {
+			for (int y = 0; y < input.height(); y++) {
 				int rx = x - xOffset;
 				int ry = y - yOffset;
 				Ingredient ingredient = Ingredient.EMPTY;
 				if (rx >= 0 && ry >= 0 && rx < width && ry < height) {
-					if (transpose) {
+					if (mirrored) {
 						// The flag mirrors columns left to right: with width 3, rx 0 reads column
 						// 2. Rows are not swapped.
 						ingredient = inputs.get((width - rx - 1) + (ry * width));
@@ -72,8 +72,8 @@ public class ShapedExtremeCraftingRecipe extends ITableRecipe {
 						ingredient = inputs.get(rx + ry * width);
 					}
 				}
-				// The container grid is read row-major, as x + y * container width.
-				if (!ingredient.test(container.getItem(x + y * container.width()))) return false;
+				// The input grid is read row-major, as x + y * input width.
+				if (!ingredient.test(input.getItem(x + y * input.width()))) return false;
 			}
 		}
 		return true;

@@ -27,29 +27,29 @@ public class ExtremeResultSlot extends CraftingResultSlot {
 		ForgeHooks.setCraftingPlayer(player);
 		// The crafting player is set only around the remaining-items lookup for the ModTypes.table
 		// recipe type, then cleared.
-		NonNullList<ItemStack> rItems = player.field_70170_p.func_199532_z().func_215369_c(ModTypes.table, this.craftMatrix, player.field_70170_p);
+		NonNullList<ItemStack> remainingItems = player.field_70170_p.func_199532_z().func_215369_c(ModTypes.table, this.craftMatrix, player.field_70170_p);
 		ForgeHooks.setCraftingPlayer(null);
 		
 		// Each grid slot loses one item, then its remainder is placed: into the slot if it is now
 		// empty, merged if the item and tags match, else into the inventory, else dropped.
-		for(int i = 0; i < rItems.size(); ++i) {
-		   ItemStack currentStacks = this.craftMatrix.func_70301_a(i);
-		   ItemStack remainders = rItems.get(i);
-		   if (!currentStacks.func_190926_b()) {
+		for(int i = 0; i < remainingItems.size(); ++i) {
+		   ItemStack currentStack = this.craftMatrix.func_70301_a(i);
+		   ItemStack remainder = remainingItems.get(i);
+		   if (!currentStack.func_190926_b()) {
 			  this.craftMatrix.func_70298_a(i, 1);
-		      currentStacks = this.craftMatrix.func_70301_a(i);
+		      currentStack = this.craftMatrix.func_70301_a(i);
 		   }
 
-		   if (!remainders.func_190926_b()) {
-			  if (currentStacks.func_190926_b()) {
-			     this.craftMatrix.func_70299_a(i, remainders);
-			  } else if (ItemStack.func_179545_c(currentStacks, remainders) && ItemStack.func_77970_a(currentStacks, remainders)) {
+		   if (!remainder.func_190926_b()) {
+			  if (currentStack.func_190926_b()) {
+			     this.craftMatrix.func_70299_a(i, remainder);
+			  } else if (ItemStack.func_179545_c(currentStack, remainder) && ItemStack.func_77970_a(currentStack, remainder)) {
 				 // The remainder absorbs the stack left in the slot, e.g. a remainder of 1 over 3
 				 // left gives 4 in that slot.
-				 remainders.func_190917_f(currentStacks.func_190916_E());
-			     this.craftMatrix.func_70299_a(i, remainders);
-			  } else if (!player.field_71071_by.func_70441_a(remainders)) {
-				 player.func_71019_a(remainders, false);
+				 remainder.func_190917_f(currentStack.func_190916_E());
+			     this.craftMatrix.func_70299_a(i, remainder);
+			  } else if (!player.field_71071_by.func_70441_a(remainder)) {
+				 player.func_71019_a(remainder, false);
 			  }
 		   }
 		}

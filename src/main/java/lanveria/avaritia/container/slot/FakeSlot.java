@@ -18,7 +18,7 @@ public class FakeSlot extends Slot {
 	int index = 0;
 	Supplier<List<ItemStack>> listSupplier;
 	Supplier<ItemStack> stackSupplier;
-	boolean list;
+	boolean useList;
 
 	/**
 	 * The one-slot inventory only satisfies the Slot constructor; the shown stack always comes
@@ -28,24 +28,24 @@ public class FakeSlot extends Slot {
 
 	public FakeSlot(int x, int y, Supplier<ItemStack> stackSupplier) { this(x, y); this.stackSupplier = stackSupplier; }
 
-	public FakeSlot(int x, int y, Supplier<List<ItemStack>> listSupplier, boolean list) {
+	public FakeSlot(int x, int y, Supplier<List<ItemStack>> listSupplier, boolean useList) {
 		this(x, y);
-		this.list = list;
+		this.useList = useList;
 		this.listSupplier = listSupplier;
 	}
 
 	@Override
 	public ItemStack func_75211_c() {
-		if (list) {
-			List<ItemStack> tmp = listSupplier.get();
-			if (tmp.isEmpty()) return ItemStack.field_190927_a;
+		if (useList) {
+			List<ItemStack> stacks = listSupplier.get();
+			if (stacks.isEmpty()) return ItemStack.field_190927_a;
 			// cycle to the next stack every 1.25 seconds
 			long time = System.currentTimeMillis();
 			if (lastTime + 1250 <= time) {
-				index = (index+1) % tmp.size();
+				index = (index+1) % stacks.size();
 				lastTime = time;
 			}
-			return tmp.get(index % tmp.size());
+			return stacks.get(index % stacks.size());
 		} else return stackSupplier.get();
 	}
 

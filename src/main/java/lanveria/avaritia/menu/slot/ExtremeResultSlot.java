@@ -32,26 +32,26 @@ public class ExtremeResultSlot extends ResultSlot {
             // The crafting player is set only around the remaining-items query and cleared right
             // after, so other code never sees a leftover player.
             ForgeHooks.setCraftingPlayer(pPlayer);
-            NonNullList<ItemStack> nonnulllist = usedRecipe.m_7457_(this.f_40162_);
+            NonNullList<ItemStack> remainingItems = usedRecipe.m_7457_(this.f_40162_);
             ForgeHooks.setCraftingPlayer(null);
             // Each ingredient slot loses exactly one item per craft; for example a stack of 3
             // drops to 2.
-            for (int i = 0; i < nonnulllist.size(); i++) {
-                ItemStack itemstack = this.f_40162_.m_8020_(i);
-                ItemStack itemstack1 = nonnulllist.get(i);
-                if (!itemstack.m_41619_()) {
+            for (int i = 0; i < remainingItems.size(); i++) {
+                ItemStack stackInSlot = this.f_40162_.m_8020_(i);
+                ItemStack remainder = remainingItems.get(i);
+                if (!stackInSlot.m_41619_()) {
                     this.f_40162_.m_7407_(i, 1);
-                    itemstack = this.f_40162_.m_8020_(i);
+                    stackInSlot = this.f_40162_.m_8020_(i);
                 }
 
-                if (!itemstack1.m_41619_()) {
-                    if (itemstack.m_41619_()) {
-                        this.f_40162_.m_6836_(i, itemstack1);
-                    } else if (ItemStack.m_41656_(itemstack, itemstack1) && ItemStack.m_150942_(itemstack, itemstack1)) {
-                        itemstack1.m_41769_(itemstack.m_41613_());
-                        this.f_40162_.m_6836_(i, itemstack1);
-                    } else if (!this.f_40163_.m_150109_().m_36054_(itemstack1)) {
-                        this.f_40163_.m_36176_(itemstack1, false);
+                if (!remainder.m_41619_()) {
+                    if (stackInSlot.m_41619_()) {
+                        this.f_40162_.m_6836_(i, remainder);
+                    } else if (ItemStack.m_41656_(stackInSlot, remainder) && ItemStack.m_150942_(stackInSlot, remainder)) {
+                        remainder.m_41769_(stackInSlot.m_41613_());
+                        this.f_40162_.m_6836_(i, remainder);
+                    } else if (!this.f_40163_.m_150109_().m_36054_(remainder)) {
+                        this.f_40163_.m_36176_(remainder, false);
                     }
                 }
             }
