@@ -32,10 +32,10 @@ public class KubeJSCompat implements KubeJSPlugin {
      */
     RecipeKey<Integer> TIER = NumberComponent.INT.inputKey("tier").optional(0);
 
-    RecipeKey<List<String>> SHAPED_PATTERN = KJS(StringComponent.OPTIONAL_STRING, "pattern", ComponentRole.INPUT);
+    RecipeKey<List<String>> SHAPED_PATTERN = listKey(StringComponent.OPTIONAL_STRING, "pattern", ComponentRole.INPUT);
     RecipeKey<TinyMap<Character, Ingredient>> SHAPED_KEY = MapRecipeComponent.patternOf(IngredientComponent.INGREDIENT.instance(), IntBounds.DEFAULT).inputKey("key");
 
-    RecipeKey<List<Ingredient>> SHAPELESS_INGREDIENTS = KJS(IngredientComponent.INGREDIENT, "ingredients", ComponentRole.INPUT);
+    RecipeKey<List<Ingredient>> SHAPELESS_INGREDIENTS = listKey(IngredientComponent.INGREDIENT, "ingredients", ComponentRole.INPUT);
 
     @Override
     public void registerRecipeSchemas(RecipeSchemaRegistry event) {
@@ -61,7 +61,7 @@ public class KubeJSCompat implements KubeJSPlugin {
      * Builds a list key that also accepts a lone value in place of a list, and defaults to an
      * empty list when omitted.
      */
-    private static <T> RecipeKey<List<T>> KJS(RecipeComponentType<T> component, String name, ComponentRole role) {
+    private static <T> RecipeKey<List<T>> listKey(RecipeComponentType<T> component, String name, ComponentRole role) {
         return component.instance().asConditionalList().orSelf().withBounds(IntBounds.OPTIONAL).key(name, role).optional(List.of());
     }
 }

@@ -155,14 +155,14 @@ public class EmiCompat implements EmiPlugin {
                 public void addWidgets(WidgetHolder widgets) {
                     widgets.addTexture(CompressorScreen.TEX, 0, 0, 102, 41, 37, 29);
 
-                    widgets.addDrawable(53, 6, 16, 16, (stack, mX, mY, d) -> {
+                    widgets.addDrawable(53, 6, 16, 16, (graphics, mouseX, mouseY, delta) -> {
                         // The frame is (ms / max(cost / 8, 1)) % 16, giving values 0 to 15. A cost
                         // of 800 steps every 100 ms and loops every 1.6 s. Any cost below 16 steps
                         // every millisecond.
                         int time = (int) ((System.currentTimeMillis() / Math.max(recipe.value().getCost() / 8, 1)) % 16);
                         // Draws the bottom `time` rows of the 16x16 sprite at u = 176, so the fill
                         // grows upward. When time is 0, nothing is drawn.
-                        stack.blit(CompressorScreen.TEX, 0, 16 - time, 176.0f, 16 + (16 - time), 16, time, 256, 256);
+                        graphics.blit(CompressorScreen.TEX, 0, 16 - time, 176.0f, 16 + (16 - time), 16, time, 256, 256);
                     });
 
                     String text = I18n.get("tooltip.avaritia.input_amount") + " " + recipe.value().getCost();
@@ -177,7 +177,7 @@ public class EmiCompat implements EmiPlugin {
 
         reg.addExclusionArea(CompressorScreen.class, (screen, consumer) -> {
             // Keeps EMI from drawing over a 22x15 area at (62, 35) of the compressor screen.
-            consumer.accept(new Bounds(((CompressorScreen) screen).getGuiLeft() + 62, ((CompressorScreen) screen).getGuiTop() + 35, 22, 15));
+            consumer.accept(new Bounds(screen.getGuiLeft() + 62, screen.getGuiTop() + 35, 22, 15));
         });
         reg.addRecipeHandler(ModTypes.extreme_table_menu.get(), new StandardRecipeHandler<BaseMenu>() {
             @Override

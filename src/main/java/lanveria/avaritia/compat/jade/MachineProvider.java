@@ -9,6 +9,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -53,29 +54,29 @@ public class MachineProvider implements IBlockComponentProvider, IServerDataProv
         CompoundTag tag = accessor.getServerData();
         RegistryAccess registryAccess = accessor.getLevel().registryAccess(); // Для парсинга ItemStack
 
-        String pr = I18n.get("tooltip.avaritia.progress") + ": ";
+        String progressLabel = I18n.get("tooltip.avaritia.progress") + ": ";
 
         if (tile instanceof CompressorTile) {
-            int num = tag.getInt("progress");
+            int progress = tag.getInt("progress");
             // A compressor with zero progress shows no progress line. The percentage is against
             // "cost" and shown with two decimals.
-            if (num != 0) {
-                tooltip.add(Component.nullToEmpty(pr + getProgress(num, tag.getInt("cost"), "2")));
+            if (progress != 0) {
+                tooltip.add(Component.nullToEmpty(progressLabel + getProgress(progress, tag.getInt("cost"), "2")));
             }
         } else if (tile instanceof CollectorTile) {
             // A collector always shows progress, measured against the fixed PRODUCTION_TICKS and
             // shown with one decimal.
-            tooltip.add(Component.nullToEmpty(pr + getProgress(tag.getInt("progress"), CollectorTile.PRODUCTION_TICKS, "1")));
+            tooltip.add(Component.nullToEmpty(progressLabel + getProgress(tag.getInt("progress"), CollectorTile.PRODUCTION_TICKS, "1")));
         }
 
         if (tag.contains("input_item")) {
             // parseOptional yields an empty stack for unreadable data, and that stack is skipped
             // below.
-            ItemStack outputStack = ItemStack.parseOptional(registryAccess, tag.getCompound("input_item"));
-            if (!outputStack.isEmpty()) {
+            ItemStack inputStack = ItemStack.parseOptional(registryAccess, tag.getCompound("input_item"));
+            if (!inputStack.isEmpty()) {
                 tooltip.add(List.of(
-                        IElementHelper.get().smallItem(outputStack),
-                        IElementHelper.get().text(Component.literal(outputStack.getCount() + "x " + outputStack.getHoverName().getString()))
+                        IElementHelper.get().smallItem(inputStack),
+                        IElementHelper.get().text(Component.literal(inputStack.getCount() + "x " + inputStack.getHoverName().getString()))
                 ));
             }
         }
@@ -103,7 +104,7 @@ public class MachineProvider implements IBlockComponentProvider, IServerDataProv
                 }
             } else if (tag.contains("table_items")) {
                 // Type 10 is the NBT compound tag id, so only compound entries are read.
-                ListTag list = tag.getList("table_items", 10);
+                ListTag list = tag.getList("table_items", Tag.TAG_COMPOUND);
                 for (int k = 0; k < list.size(); k++) {
                     CompoundTag itemTag = list.getCompound(k);
                     int slotIndex = itemTag.getInt("Slot");
@@ -209,11 +210,11 @@ public class MachineProvider implements IBlockComponentProvider, IServerDataProv
     }
 
     /**
-     * Formats min/max as a percentage with the given number of decimals, e.g. (30, 120, "1") gives
+     * Formats progress/max as a percentage with the given number of decimals, e.g. (30, 120, "1") gives
      * "25.0%". A max of 0 or less returns "0%" instead of dividing by it.
      */
-    public String getProgress(int min, int max, String precision) {
+    public String getProgress(int progress, int max, String precision) {
         if (max <= 0) return "0%";
-        return String.format("%." + precision + "f%%", (min / (max * 1D)) * 100);
+        return String.format("%." + precision + "f%%", (progress / (max * 1D)) * 100);
     }
 }

@@ -19,7 +19,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -40,7 +39,7 @@ public class ExtremeCategory implements IRecipeCategory<ITableRecipe> {
     public ExtremeCategory(IGuiHelper helper) {
         // All slot and overlay coordinates below are relative to this 189x163 crop.
         this.background = helper.createDrawable(this.TEXTURE, 10, 6, 189, 163);
-        this.icon = helper.createDrawableIngredient(VanillaTypes.ITEM_STACK,new ItemStack((ItemLike) ModTypes.extreme_table.get()));
+        this.icon = helper.createDrawableIngredient(VanillaTypes.ITEM_STACK,new ItemStack(ModTypes.extreme_table.get()));
         this.back1 = helper.createDrawable(this.TEXTURE, 205, 75, 26, 26);
         this.back2 = helper.createDrawable(this.TEXTURE, 238, 80, 18, 16);
     }
@@ -90,27 +89,27 @@ public class ExtremeCategory implements IRecipeCategory<ITableRecipe> {
             int width = shaped.getWidth();
             int h=0, w =0;
             int stackIndex = 0;
-            int j,k;
+            int startX,endX;
 
 
             // The infinity helmet recipe is drawn centred in the 9-wide grid
             if (shaped.getWidth() != 9){
                 ItemStack item = shaped.m_8043_(level.m_9598_());
                 if(item.m_41720_() == ModTypes.infinity_helmet.get()){
-                    j = widthOff;
-                    k = shaped.getWidth()+widthOff;
+                    startX = widthOff;
+                    endX = shaped.getWidth()+widthOff;
                 }else{
                     // Any other narrower recipe stays left-aligned from column 0.
-                    j=0;
-                    k=width;
+                    startX=0;
+                    endX=width;
                 }
             }else{
-                j=0;
-                k=width;
+                startX=0;
+                endX=width;
             }
 
             for(h = 0; h < shaped.getHeight(); ++h) {
-                for(w = j; w < k; ++w) {
+                for(w = startX; w < endX; ++w) {
                     // Slots use an 18-pixel pitch with a 2-pixel margin. stackIndex walks the
                     // inputs row by row, so inputs needs width times height entries.
                     builder.addSlot(RecipeIngredientRole.INPUT, w * 18 + 2, h * 18 + 2).addIngredients(inputs.get(stackIndex));

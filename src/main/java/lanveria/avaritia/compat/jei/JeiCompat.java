@@ -89,7 +89,7 @@ public class JeiCompat implements IModPlugin {
             }
 
             @Override
-            public void setRecipe(IRecipeLayoutBuilder layout, RecipeHolder<ITableRecipe> holder, IFocusGroup ingredients) {
+            public void setRecipe(IRecipeLayoutBuilder layout, RecipeHolder<ITableRecipe> holder, IFocusGroup focuses) {
                 ClientLevel level = Minecraft.getInstance().level;
                 assert level != null;
 
@@ -100,24 +100,23 @@ public class JeiCompat implements IModPlugin {
                 layout.addSlot(RecipeIngredientRole.OUTPUT, 168, 74).addItemStack(recipe.getResultItem(level.registryAccess()));
                 if (recipe instanceof ShapedExtremeCraftingRecipe shaped) {
                     // widthOff is half the unused columns rounded down, e.g. width 5 gives 2.
-                    // Columns run from x to y, which is 0..width by default.
+                    // Columns run from startX to endX, which is 0..width by default.
                     int widthOff = Math.floorDiv(9 - shaped.getWidth(), 2);
-                    int h = shaped.getWidth();
                     int i = 0;
-                    int x = 0;
-                    int y = h;
+                    int startX = 0;
+                    int endX = shaped.getWidth();
                     // only the infinity helmet recipe is centered horizontally
                     if (shaped.getWidth() != 9) {
                         if (shaped.getResultItem(level.registryAccess()).getItem() == ModTypes.infinity_helmet.get()) {
-                            x = widthOff;
-                            // For a width-5 helmet, x=2 and y=7, so columns 2–6 are used.
-                            y = shaped.getWidth() + widthOff;
+                            startX = widthOff;
+                            // For a width-5 helmet, startX=2 and endX=7, so columns 2–6 are used.
+                            endX = shaped.getWidth() + widthOff;
                         }
                     }
                     // Ingredients are consumed in row-major order through i, so inputs must hold
                     // width*height entries.
                     for (int j = 0; j < shaped.getHeight(); j++) {
-                        for (int k = x; k < y; k++) {
+                        for (int k = startX; k < endX; k++) {
                             // Each slot is 18 px wide, with a 2 px margin from the background
                             // edge.
                             layout.addSlot(RecipeIngredientRole.INPUT, k * 18 + 2, j * 18 + 2).addIngredients(inputs.get(i));
@@ -141,9 +140,9 @@ public class JeiCompat implements IModPlugin {
             }
 
             @Override
-            public void draw(RecipeHolder<ITableRecipe> holder, IRecipeSlotsView view, GuiGraphics stack, double x, double y) {
-                help.createDrawable(ExtremeTableScreen.TEX, 205, 75, 26, 26).draw(stack, 163, 69);
-                help.createDrawable(ExtremeTableScreen.TEX, 238, 80, 18, 16).draw(stack, 166, 46);
+            public void draw(RecipeHolder<ITableRecipe> holder, IRecipeSlotsView view, GuiGraphics graphics, double x, double y) {
+                help.createDrawable(ExtremeTableScreen.TEX, 205, 75, 26, 26).draw(graphics, 163, 69);
+                help.createDrawable(ExtremeTableScreen.TEX, 238, 80, 18, 16).draw(graphics, 166, 46);
             }
         });
 
@@ -183,7 +182,7 @@ public class JeiCompat implements IModPlugin {
             }
 
             @Override
-            public void setRecipe(IRecipeLayoutBuilder layout, RecipeHolder<CompressorRecipe> holder, IFocusGroup ingredients) {
+            public void setRecipe(IRecipeLayoutBuilder layout, RecipeHolder<CompressorRecipe> holder, IFocusGroup focuses) {
                 ClientLevel level = Minecraft.getInstance().level;
                 assert level != null;
 
@@ -198,15 +197,15 @@ public class JeiCompat implements IModPlugin {
             }
 
             @Override
-            public void draw(RecipeHolder<CompressorRecipe> holder, IRecipeSlotsView recipeSlotsView, GuiGraphics stack, double x, double y) {
+            public void draw(RecipeHolder<CompressorRecipe> holder, IRecipeSlotsView recipeSlotsView, GuiGraphics graphics, double x, double y) {
                 CompressorRecipe recipe = holder.value();
                 IDrawableAnimated singularity = singularities.apply(recipe.getCost());
-                singularity.draw(stack, 53, 6);
+                singularity.draw(graphics, 53, 6);
 
-                String thing = I18n.get("tooltip.avaritia.input_amount") + " " + recipe.getCost();
+                String text = I18n.get("tooltip.avaritia.input_amount") + " " + recipe.getCost();
                 Font font = Minecraft.getInstance().font;
                 // The text is centered over the 102 px background at y=31, with no shadow.
-                stack.drawString(font, thing, getBackground().getWidth() / 2 - font.width(thing) / 2, 31.0F, 0x404040, false);
+                graphics.drawString(font, text, getBackground().getWidth() / 2 - font.width(text) / 2, 31.0F, 0x404040, false);
             }
         });
     }

@@ -36,7 +36,7 @@ public class ShapedSchema extends RecipeJS
             throw new RecipeExceptionJS("Pattern is empty");
         }
     	
-    	List<String> args2 = new ArrayList<>(1);
+    	List<String> blankKeys = new ArrayList<>(1);
     	MapJS mapJS = MapJS.of(args.get(2));
     	
     	// With no key map the pattern list stays empty, so the rows given by the script are
@@ -45,25 +45,25 @@ public class ShapedSchema extends RecipeJS
     	{
     		for(Iterator<String> ai =mapJS.keySet().iterator(); ai.hasNext();)
     		{
-    			String n = ai.next();
-    			Object v = mapJS.get(n);
+    			String symbol = ai.next();
+    			Object value = mapJS.get(symbol);
     			// Any value that parses to an empty item, such as "" or air, counts as a blank
     			// entry.
-    			if(!ItemStackJS.of(v).isEmpty())
+    			if(!ItemStackJS.of(value).isEmpty())
     			{
-    				inputItems.add(parseIngredientItem(v, n));
-    				key.add(n);
+    				inputItems.add(parseIngredientItem(value, symbol));
+    				key.add(symbol);
     			}
     			else
     			{
-    				args2.add(n);
+    				blankKeys.add(symbol);
     			}
     		}
     		
     		 // keys mapped to an empty item become blank cells in the pattern
     		 for(Iterator<?> pi = patternList.iterator(); pi.hasNext();) {
     			 String s = String.valueOf(pi.next());
-    			 for(Iterator<String> ai = args2.iterator(); ai.hasNext();) {
+    			 for(Iterator<String> ai = blankKeys.iterator(); ai.hasNext();) {
                     // Every occurrence of the blank symbol in the row becomes a space, e.g. row
                     // "AxA" with x mapped to empty becomes "A A".
                     s = s.replace(ai.next(), " ");

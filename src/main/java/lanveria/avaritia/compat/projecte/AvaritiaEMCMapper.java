@@ -9,7 +9,6 @@ import moze_intel.projecte.api.nss.NormalizedSimpleStack;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.ReloadableServerResources;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.ItemLike;
 
 import lanveria.avaritia.Config;
 import lanveria.avaritia.init.ModTypes;
@@ -37,14 +36,14 @@ public class AvaritiaEMCMapper implements IEMCMapper<NormalizedSimpleStack, Long
     }
 
     @Override
-    public void addMappings(IMappingCollector<NormalizedSimpleStack, Long> m, ReloadableServerResources reloadableServerResources, RegistryAccess registryAccess, ResourceManager resourceManager) {
+    public void addMappings(IMappingCollector<NormalizedSimpleStack, Long> mapper, ReloadableServerResources reloadableServerResources, RegistryAccess registryAccess, ResourceManager resourceManager) {
         long emcValue = Config.NEUTRON_EMC.get();
         // Zero or a negative config value adds no mapping, so neutron_pile keeps whatever value
         // other mappers give it.
         if (emcValue > 0) {
             // setValueBefore fixes this value before conversions are solved, so items made from
             // neutron_pile derive their EMC from it.
-            m.setValueBefore(NSSItem.createItem((ItemLike) ModTypes.neutron_pile.get()), emcValue);
+            mapper.setValueBefore(NSSItem.createItem(ModTypes.neutron_pile.get()), emcValue);
         }
     }
 }

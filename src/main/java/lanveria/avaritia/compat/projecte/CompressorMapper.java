@@ -47,7 +47,7 @@ public class CompressorMapper implements IRecipeTypeMapper {
     }
 
     @Override
-    public boolean handleRecipe(IMappingCollector<NormalizedSimpleStack, Long> m, RecipeHolder<?> recipeHolder, RegistryAccess registryAccess, INSSFakeGroupManager fakeGroupManager) {
+    public boolean handleRecipe(IMappingCollector<NormalizedSimpleStack, Long> mapper, RecipeHolder<?> recipeHolder, RegistryAccess registryAccess, INSSFakeGroupManager fakeGroupManager) {
         Recipe<?> recipe = recipeHolder.value();
         // A recipe of another class under this type is reported as unhandled instead of being
         // cast.
@@ -59,16 +59,16 @@ public class CompressorMapper implements IRecipeTypeMapper {
         boolean handled = false;
 
         // Handle crafting compression
-        for (Ingredient representation : compressor.getIngredients()) {
-            // A fresh Help per input item keeps alternatives of one ingredient from being summed
+        for (Ingredient ingredient : compressor.getIngredients()) {
+            // A fresh ConversionBuilder per input item keeps alternatives of one ingredient from being summed
             // into a single input list.
-            for (ItemStack input : representation.getItems()) {
+            for (ItemStack input : ingredient.getItems()) {
                 ItemStack output = compressor.getResultItem(registryAccess);
                 // An empty result registers nothing for this input.
                 if (!output.isEmpty()) {
-                    Help help = new Help(m);
-                    help.put(NSSItem.createItem(input), compressor.getCost());
-                    if (help.addAsConversion(output)) {
+                    ConversionBuilder conversion = new ConversionBuilder(mapper);
+                    conversion.put(NSSItem.createItem(input), compressor.getCost());
+                    if (conversion.addAsConversion(output)) {
                         handled = true;
                     }
                 }
@@ -83,14 +83,14 @@ public class CompressorMapper implements IRecipeTypeMapper {
      * Collects input amounts per stack for one conversion. Any int overflow marks it invalid for
      * good, and then nothing is registered.
      */
-    class Help {
-        IMappingCollector<NormalizedSimpleStack, Long> m;
+    class ConversionBuilder {
+        IMappingCollector<NormalizedSimpleStack, Long> mapper;
         Object2IntMap<NormalizedSimpleStack> amounts = new Object2IntArrayMap<>();
         boolean valid;
 
-        public Help(IMappingCollector<NormalizedSimpleStack, Long> mapper) {
+        public ConversionBuilder(IMappingCollector<NormalizedSimpleStack, Long> mapper) {
             this.valid = true;
-            this.m = mapper;
+            this.mapper = mapper;
         }
 
         public void put(NormalizedSimpleStack stack, int amount) {
@@ -99,7 +99,7 @@ public class CompressorMapper implements IRecipeTypeMapper {
                     // Summing in long catches overflow. For example, 2147483647 + 1 = 2147483648
                     // is past the int limit, so the whole conversion is dropped.
                     long newAmount = ((long)this.amounts.get(stack)) + ((long)amount);
-                    if (newAmount > 2147483647L || newAmount < -2147483648L) {
+                    if (newAmount > Integer.MAX_VALUE || newAmount < Integer.MIN_VALUE) {
                         this.valid = false;
                         return;
                     }
@@ -113,11 +113,11 @@ public class CompressorMapper implements IRecipeTypeMapper {
         }
 
         /**
-         * An invalid Help registers nothing and returns false.
+         * An invalid ConversionBuilder registers nothing and returns false.
          */
         public boolean addAsConversion(NormalizedSimpleStack output, int outputAmount) {
             if (this.valid) {
-                this.m.addConversion(outputAmount, output, this.amounts);
+                this.mapper.addConversion(outputAmount, output, this.amounts);
                 return true;
             } else {
                 return false;
